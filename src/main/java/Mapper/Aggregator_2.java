@@ -1,0 +1,146 @@
+package Mapper;
+
+import Aggregator.CSVAggregator;
+import Aggregator.ExcelAggregator;
+import Aggregator.JSONAggregator;
+import Aggregator.XMLAggregator;
+
+import CSV.CSVReader;
+
+import Msg.TransLog;
+
+import Triple.Maker;
+
+import Vocabulary.DataSet;
+import Vocabulary.Item;
+
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * 根据数据类型（excel，数据库，csv，json，xml）来获取数据源。
+ * 构造函数将 Item 中的 BaseURI、URI 和 Schema 加入 Maker 类。
+ * 出错时各方法返回错误码（601-605）。
+ */
+public class Aggregator_2 {
+	
+	/**
+	 * Registers the base URI first, then each URI in list order, then each schema, so Maker holds
+	 * them all before any aggregation runs.
+	 */
+	public Aggregator_2(Item vc, Maker m) {
+		DataSet ds = vc.baseURI;
+		m.setBaseURI(ds.getNamespace(), ds.getPrefix());
+		
+		ArrayList<DataSet> uri_list = vc.URI;
+		for (int i = 0; i < uri_list.size(); i++) {
+			DataSet uri_ds = uri_list.get(i);
+			m.setURI(uri_ds.getNamespace(), uri_ds.getPrefix());
+		}
+		
+		ArrayList<String> schema_list = vc.schema;
+		for (int i = 0; i < schema_list.size(); i++) {
+			String scm = schema_list.get(i);
+			m.setSchema(scm);
+		}
+	}
+
+	/**
+	 * Returns the ExcelAggregator on success or the Integer 601 on IOException, so callers must
+	 * check the returned type.
+	 */
+	public Object doExcelAggregation(Item vc) {	
+		ExcelAggregator ge = new ExcelAggregator(vc.sourceFile);
+
+		try {
+			ge.getWorkBook(vc.sheetNumber, vc.startRowNumber);
+			return ge;
+		} catch (IOException e) {
+			TransLog.getInstance().info("TransRule",e);
+			return 601;
+		}
+	}
+	
+	/**
+	 * Returns the open ResultSet or 602. Neither the statement nor the result set is closed here,
+	 * because the caller reads rows from it.
+	 */
+	public Object doDBAggregation(Item vc, Connection conn) {
+		Statement stmt = null;
+		ResultSet rs = null;
+		try {
+			stmt = conn.createStatement();
+			// The fetch size of 2000 is set on both statement and result set for every driver
+			// except the JDBC-ODBC bridge.
+			if (!vc.driver.equals("sun.jdbc.odbc.JdbcOdbcDriver")) {
+				stmt.setFetchSize(2000);
+			}
+			rs = stmt.executeQuery(vc.query);
+			
+			if (!vc.driver.equals("sun.jdbc.odbc.JdbcOdbcDriver")) {
+				rs.setFetchSize(2000);
+			}
+			
+			System.out.println("Fetch Size :: " + rs.getFetchSize());
+			return rs;
+		} catch (SQLException e) {
+			TransLog.getInstance().info("TransRule",e);
+			return 602;
+		}
+	}
+	
+	public Object doCSVAggregation(Item vc) {
+		CSVAggregator ca = new CSVAggregator(vc.sourceFile);
+	
+		CSVReader cr = null;
+		
+		try {
+			cr = ca.getElementReader(vc.separater, vc.startRowNumber);
+			return cr;
+		} catch (IOException e) {
+			TransLog.getInstance().info("TransRule",e);
+			return 603;
+		}
+	}
+	
+	/**
+	 * Any exception, not just IO, maps to 604.
+	 */
+	public Object doJSONAggregation(Item vc) {
+		JSONAggregator ge = new JSONAggregator(vc.url);
+		
+		List<Hashtable<String, String>> DataList = null;
+		
+		try {
+			DataList = ge.getJSONResult(vc.rootObject,vc.parentObject);
+			return DataList;
+		} catch (Exception e) {
+			TransLog.getInstance().info("TransRule",e);
+			return 604;
+		}
+	}	
+	
+	/**
+	 * Any exception maps to 605.
+	 */
+	public Object doXMLAggregation(Item vc) {
+		XMLAggregator ag = new XMLAggregator(vc.sourceFile);
+		
+		List<Hashtable<String, String>> DataList = null;
+		
+		try {
+			DataList = ag.getXMLData(vc.recursiveRoot);
+			return DataList;
+		} catch (Exception e) {
+			TransLog.getInstance().info("TransRule",e);
+			return 605;
+		}
+	}
+	
+}

@@ -1,0 +1,19 @@
+import Msg.MessageCode;
+
+import Trans.Excutor;
+
+import Util.MyLog;
+
+public class runExcutor {
+
+	public static void main(String[] args) {
+		Excutor t = new Excutor();
+		// run returns a numeric code; MessageCode turns it into readable text for the log.
+		int code = t.run();
+
+		String rst = MessageCode.getString(code);
+		MyLog.getInstance().info(new StringBuilder("FINISH :: ").append(rst).toString());
+		MyLog.getInstance().info(t.getResultMap().toString());
+	}
+
+}
