@@ -2,7 +2,7 @@ import Msg.MessageCode;
 
 import Trans.Excutor;
 
-import Util.MyLog;
+import Msg.TransLog;
 
 public class runExcutor {
 
@@ -12,8 +12,8 @@ public class runExcutor {
 		int code = t.run();
 
 		String rst = MessageCode.getString(code);
-		MyLog.getInstance().info(new StringBuilder("FINISH :: ").append(rst).toString());
-		MyLog.getInstance().info(t.getResultMap().toString());
+		TransLog.getInstance().info(new StringBuilder("FINISH :: ").append(rst).toString());
+		TransLog.getInstance().info(t.getResultMap().toString());
 	}
 
 }

@@ -2,7 +2,7 @@ package Acquirer;
 
 import DB.ConnectionDB;
 
-import Util.MyLog;
+import Msg.TransLog;
 
 import Vocabulary.Item;
 import Vocabulary.TRO;
@@ -19,5 +19,5 @@ public interface ResourceBuilder {
 	 */
 	Item vc = new Item();
 	TRO tro = new TRO();
-	ConnectionDB conDB = new ConnectionDB(MyLog.getInstance());
+	ConnectionDB conDB = new ConnectionDB(TransLog.getInstance());
 }

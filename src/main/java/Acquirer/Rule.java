@@ -2,7 +2,7 @@ package Acquirer;
 
 import Aggregator.ExcelAggregator;
 
-import CSV.CSVReader;
+import au.com.bytecode.opencsv.CSVReader;
 
 import Mapper.Aggregator_2;
 import Mapper.CSVValueMapper;
@@ -168,9 +168,8 @@ public class Rule implements ResourceBuilder{
 			m.setLicense(_subject, tmp);
 
 		File _file = new File(vc.resultFile);
-		// mkdir creates only the immediate parent, so its own parent must already exist.
 		if((_file.getParentFile() != null)&&(!_file.getParentFile().exists()))
-			_file.getParentFile().mkdir();
+			_file.getParentFile().mkdirs();
 		m.writeModel(vc.resultFile,vc.resultType, false);
 		
 		HashMap<String, Long> map = new HashMap<String, Long>();
@@ -219,7 +218,7 @@ public class Rule implements ResourceBuilder{
 			}
 			File _file = new File(vc.resultFile);
 			if((_file.getParentFile() != null)&&(!_file.getParentFile().exists()))
-				_file.getParentFile().mkdir();
+				_file.getParentFile().mkdirs();
 			m.writeModel(vc.resultFile,vc.resultType,append);
 			if(append){
 				if(this.resultSet != null){

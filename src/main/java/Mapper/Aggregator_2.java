@@ -5,7 +5,7 @@ import Aggregator.ExcelAggregator;
 import Aggregator.JSONAggregator;
 import Aggregator.XMLAggregator;
 
-import CSV.CSVReader;
+import au.com.bytecode.opencsv.CSVReader;
 
 import Msg.TransLog;
 

@@ -1,6 +1,6 @@
 package Mapper;
 
-import CSV.CSVReader;
+import au.com.bytecode.opencsv.CSVReader;
 
 import Msg.TransLog;
 
@@ -277,7 +277,7 @@ public class CSVValueMapper extends Mapper_2 {
 			}
 			if (vc.className_predicate != "") {
 				// The predicate function receives vc.predicate, not the column value.
-				predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
+				vc.predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
 			}
 			if (vc.className_object != "") {
 				object = externalFunction(object,vc.className_object,vc);

@@ -3,7 +3,7 @@ package Trans;
 import Acquirer.Collection;
 import Acquirer.Work;
 
-import Util.MyLog;
+import Msg.TransLog;
 
 import Vocabulary.Item;
 import Vocabulary.TRO;
@@ -46,11 +46,11 @@ public class Excutor{
 	private HashMap<String, HashMap<String, Long>> resultMap = new HashMap<String, HashMap<String, Long>>();
 	
 	public Excutor(){
-		log = MyLog.getInstance(MyLog.info);
+		log = TransLog.getInstance(TransLog.info);
 		model = ModelFactory.createDefaultModel();
 	}
 	public Excutor(String ruleName){
-		log = MyLog.getInstance(MyLog.info);
+		log = TransLog.getInstance(TransLog.info);
 		this.ruleName = ruleName;
 		model = ModelFactory.createDefaultModel();
 	}
@@ -172,6 +172,11 @@ public class Excutor{
 		    		
 		    		int r_code = collection.getResource(wrk_res, wrk_type, model);
 		    		collection.setAppend(true);
+		    		// DB works release their connection after collection, both when it succeeds
+		    		// and when it fails.
+		    		if(wrk_type.equals(tro.DBTrans)){
+		    			work.releaseConnection();
+		    		}
 		    		if(r_code !=0 ){
 		    			return r_code;
 		    		}
@@ -181,11 +186,6 @@ public class Excutor{
 			    		// putAll overwrites existing keys, so a later work replaces an earlier
 			    		// work's entry under the same key.
 			    		resultMap.putAll(collection.getResultMap());
-		    		}
-		    		// DB works release their connection after collection, both when it succeeds
-		    		// and when it fails.
-		    		if(wrk_type.equals(tro.DBTrans)){
-		    			work.releaseConnection();
 		    		}
 		    	}
 		    	
