@@ -21,7 +21,7 @@ public class JSONValueMapper extends Mapper_2{
 	/**
 	 * Applies every rule to each map in dataList in order and stops at the first map whose set
 	 * returns non-zero, passing that code up. An empty list returns 0. Any exception is logged and
-	 * reported as 611.
+	 * reported as 614.
 	 */
 	public int mapp(List<Hashtable<String,String>> dataList, Resource res, Model model, Item item, TRO tro, Maker maker) {
 		try{
@@ -41,7 +41,7 @@ public class JSONValueMapper extends Mapper_2{
 			return code;
 		}catch(Exception e){
 			TransLog.getInstance().info("TransRule", e);
-			return 611;
+			return 614;
 		}
 	}
 
@@ -280,7 +280,7 @@ public class JSONValueMapper extends Mapper_2{
 			}
 			
 			if(item.className_predicate!=""){
-				predicate  = externalFunction(item.predicate,item.className_predicate,item);
+				item.predicate  = externalFunction(item.predicate,item.className_predicate,item);
 			}
 			
 			if(item.className_object!=""){

@@ -21,7 +21,7 @@ public class XMLElementMapper extends Mapper_2 {
 	/**
 	 * Runs set on each row in list order and stops at the first non-zero code, so later rows are
 	 * not mapped. An empty list returns 0. Any exception is logged and returned as
-	 * EXCEL_MAPPING_ERROR.
+	 * XML_MAPPING_ERROR.
 	 */
 	public int mapp(List<Hashtable<String , String>> dataList,Resource res,Model model, Item vc,TRO tro,Maker m){
 		try{
@@ -35,7 +35,7 @@ public class XMLElementMapper extends Mapper_2 {
 			return 0;
 		}catch(Exception e){
 			TransLog.getInstance().info("TransRule",e);
-			return MessageCode.EXCEL_MAPPING_ERROR;	
+			return MessageCode.XML_MAPPING_ERROR;	
 		}
 	}
 
@@ -275,7 +275,7 @@ public class XMLElementMapper extends Mapper_2 {
 			subject=externalFunction(subject,vc.className_subject,vc);
 		}
 		if(vc.className_predicate!=""){
-			predicate=externalFunction(vc.predicate,vc.className_predicate,vc);	
+			vc.predicate=externalFunction(vc.predicate,vc.className_predicate,vc);	
 		}		
 		if(vc.className_object!=""){
 			object=externalFunction(object,vc.className_object,vc);
