@@ -96,8 +96,8 @@ public class DBAttributeMapper extends Mapper_2{
                 }
                 cnt++;
             }
-            // cnt is now the row count plus one, so this branch covers results of up to 1998 rows.
-            if(cnt<2000){
+            // cnt is now the row count plus one, so this branch covers results of up to 1999 rows.
+            if(cnt<=2000){
                 if(!append && first){
                     rule.serialize(false);
                 }else{
@@ -149,7 +149,7 @@ public class DBAttributeMapper extends Mapper_2{
                     // write out the collected triples every 1000 rows
                     if(cnt%1000 == 0){
                         if(first){
-                            rule.serialize(false);
+                            rule.serialize(append);
                             first = false;
                         }else{
                             rule.serialize(true);
@@ -158,7 +158,7 @@ public class DBAttributeMapper extends Mapper_2{
                 }
                 cnt++;
             }
-            if(cnt<1000){
+            if(cnt<=1000){
                 if(!append && first){
                     rule.serialize(false);
                 }else{
@@ -280,7 +280,8 @@ public class DBAttributeMapper extends Mapper_2{
 
             try{
                 if(vc.if_not_null != ""){
-                    if(rs.getString(getAttributeNumber(vc.if_not_null)) == ""){
+                    String notNull = rs.getString(getAttributeNumber(vc.if_not_null));
+                    if(notNull == null || notNull.equals("")){
                         null_check = false;
                     }
                 }
@@ -443,7 +444,7 @@ public class DBAttributeMapper extends Mapper_2{
                 subject = externalFunction(subject,vc.className_subject,vc);
             }
             if(vc.className_predicate != ""){
-                predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
+                vc.predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
             }
             if(vc.className_object != ""){
                 object = externalFunction(object,vc.className_object,vc);
@@ -690,7 +691,7 @@ public class DBAttributeMapper extends Mapper_2{
                 subject = externalFunction(subject,vc.className_subject,vc);
             }
             if(vc.className_predicate != ""){
-                predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
+                vc.predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
             }
             if(vc.className_object != ""){
                 object = externalFunction(object,vc.className_object,vc);
