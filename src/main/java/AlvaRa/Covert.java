@@ -16,6 +16,8 @@ public class Covert {
 	 */
 	private void readFile(String filename){
 		AlvaRa_2 as = new AlvaRa_2();
+		// The dictionaries load from dic/ under the working directory, as in Trans.Excutor.
+		as.setPath(System.getProperty("user.dir"));
 		
 		try{
 			FileInputStream fis = new FileInputStream(filename);

@@ -296,7 +296,7 @@ public class ExcelCellMapper extends Mapper_2{
 			}
 			
 			if(item.className_predicate!=""){
-				predicate  = externalFunction(item.predicate,item.className_predicate,item);
+				item.predicate  = externalFunction(item.predicate,item.className_predicate,item);
 			}
 			
 			if(item.className_object!=""){
