@@ -43,7 +43,6 @@ public class CSVValueMapper extends Mapper_2 {
 	// Applies every rule referenced by res to one CSV row.
 	protected int set(Resource res, Model model, Item vc, TRO tro,  String[] line, Maker m) {
 		Statement stmt_rule;
-		Object objectDataTypeOrLangType = null;
 		
 		Iterator<Statement> stmtRulel_list = res.listProperties(model.getProperty(tro.refersTo));
 
@@ -64,6 +63,7 @@ public class CSVValueMapper extends Mapper_2 {
 			String predicate = "";
 			Boolean null_check = true;
 			String object = "";
+			Object objectDataTypeOrLangType = null;
 			
 			// For tro.Value the field is a 1-based column number, so "3" reads line[2]. Otherwise
 			// the field is used literally.
