@@ -85,6 +85,12 @@ public class RuleRun {
 		return ResourceFactory.createPlainLiteral(v);
 	}
 
+	public static void deleteAll(File f){
+		File[] children = f.listFiles();
+		if(children != null) for(File child : children) deleteAll(child);
+		f.delete();
+	}
+
 	/** The counts of the result file in the result map. */
 	public HashMap<String, Long> counts(){
 		return resultMap.get(result());

@@ -17,7 +17,7 @@ public class StartTest {
 
 	@Test
 	public void startConvertsTheShippedExample() throws Exception{
-		deleteAll(new File("output"));
+		RuleRun.deleteAll(new File("output"));
 		Excutor excutor = new Excutor();
 		assertEquals(0, excutor.run());
 
@@ -54,11 +54,5 @@ public class StartTest {
 		assertEquals(0, run.run(work));
 		assertEquals(202, run.run(work.replaceAll("tro:serialize", "tro:unknown")));
 		assertEquals(202, run.run(work.replaceAll("tro:setBaseURI", "tro:unknown")));
-	}
-
-	static void deleteAll(File f){
-		File[] children = f.listFiles();
-		if(children != null) for(File child : children) deleteAll(child);
-		f.delete();
 	}
 }

@@ -1,0 +1,114 @@
+package Aggregator;
+
+import static Trans.RuleRun.lit;
+import static Trans.RuleRun.rule;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import Trans.RuleRun;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SourcesTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	RuleRun run;
+
+	@Before
+	public void setUp(){
+		run = new RuleRun(tmp.getRoot());
+	}
+
+	String path(String file){
+		return "tro:filePath \"" + file + "\"";
+	}
+
+	String excel(Workbook workbook, String name) throws Exception{
+		Object[][] rows = {{"id", "year", "note"}, {"k1", 2012, "v"}, {"k2", null, "w"}};
+		Sheet sheet = workbook.createSheet();
+		for(int r = 0; r < rows.length; r++){
+			Row row = sheet.createRow(r);
+			for(int c = 0; c < rows[r].length; c++){
+				if(rows[r][c] instanceof Integer) row.createCell(c).setCellValue((Integer) rows[r][c]);
+				else if(rows[r][c] != null) row.createCell(c).setCellValue((String) rows[r][c]);
+				else row.createCell(c);
+			}
+		}
+		File file = new File(tmp.getRoot(), name);
+		try(OutputStream out = new FileOutputStream(file)){
+			workbook.write(out);
+		}
+		return file.getPath();
+	}
+
+	@Test
+	public void excelRowsFromStartRowWithBlankCellUnderIfNotNull() throws Exception{
+		String rules = rule("r1", "singleS_dp_singleO", "Cell A", "InputString year", "Cell B", "")
+			+ rule("r2", "singleS_dp_singleO", "Cell A", "InputString note", "Cell C", " ; tro:if_not_null [ tro:resourceName \"B\" ]");
+		String collect = "tro:sheetNumber \"0\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1, :r2";
+		for(String file : new String[]{excel(new XSSFWorkbook(), "s.xlsx"), excel(new HSSFWorkbook(), "s.xls")}){
+			assertEquals(0, run.run(run.work("ExcelTrans", path(file), collect) + rules));
+			assertTrue(run.has("http://ex/k1", "http://ex/year", lit("2012")));
+			assertTrue(run.has("http://ex/k1", "http://ex/note", lit("v")));
+			assertFalse(run.model.contains(null, run.model.createProperty("http://ex/note"), lit("w")));
+			assertFalse(run.model.containsResource(lit("year")));
+		}
+	}
+
+	@Test
+	public void csvSeparatorAndStartRow() throws Exception{
+		String source = path(run.file("s.csv", "id\tname\nc1\t\"a, b\"\n"));
+		String rules = rule("r1", "singleS_dp_singleO", "Value 1", "InputString name", "Value 2", "");
+		assertEquals(0, run.run(run.work("CSVTrans", source, "tro:separater \"\\\\t\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1") + rules));
+		assertTrue(run.has("http://ex/c1", "http://ex/name", lit("a, b")));
+		assertEquals(2, run.model.size());
+
+		assertEquals(301, run.run(run.work("CSVTrans", source, "tro:separater \";;\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1") + rules));
+		assertEquals(302, run.run(run.work("CSVTrans", source, "tro:separater \",\" ; tro:refersTo :r1") + rules));
+	}
+
+	@Test
+	public void xmlElementsAreRows() throws Exception{
+		String source = path(run.file("s.xml", "<list><item><id>i1</id><name> n1 </name></item><item><id>i2</id><name>n2</name></item></list>"));
+		String collect = "tro:recursiveRoot \"item\" ; tro:refersTo :r1";
+		assertEquals(0, run.run(run.work("XMLTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Element id", "InputString name", "Element name", "")));
+		assertTrue(run.has("http://ex/i1", "http://ex/name", lit("n1")));
+		assertTrue(run.has("http://ex/i2", "http://ex/name", lit("n2")));
+
+		assertEquals(615, run.run(run.work("XMLTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Element id", "InputString name", "Element nokey", "")));
+	}
+
+	@Test
+	public void jsonRecordsAreRows() throws Exception{
+		String source = "tro:api_url \"" + new File(run.file("s.json", "{\"r\": {\"items\": [{\"id\": \"j1\", \"n\": 5}, {\"id\": \"j2\", \"n\": \"six\"}]}}")).toURI() + "\"";
+		String collect = "tro:rootObject \"r\" ; tro:parentObject \"items\" ; tro:refersTo :r1";
+		assertEquals(0, run.run(run.work("JSONTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Value id", "InputString n", "Value n", "")));
+		assertTrue(run.has("http://ex/j1", "http://ex/n", lit("5")));
+		assertTrue(run.has("http://ex/j2", "http://ex/n", lit("six")));
+
+		assertEquals(614, run.run(run.work("JSONTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Value id", "InputString n", "Value nokey", "")));
+	}
+
+	@Test
+	public void missingSourcesGiveTheirAggregationCodes() throws Exception{
+		String missing = new File(tmp.getRoot(), "missing").getPath();
+		String rules = rule("r1", "singleS_dp_singleO", "Value 1", "InputString p", "Value 2", "");
+		assertEquals(601, run.run(run.work("ExcelTrans", path(missing), "tro:sheetNumber \"0\" ; tro:startRowNumber \"0\" ; tro:refersTo :r1") + rules));
+		assertEquals(603, run.run(run.work("CSVTrans", path(missing), "tro:startRowNumber \"0\" ; tro:refersTo :r1") + rules));
+		assertEquals(605, run.run(run.work("XMLTrans", path(missing), "tro:recursiveRoot \"r\" ; tro:refersTo :r1") + rules));
+		assertEquals(604, run.run(run.work("JSONTrans", "tro:api_url \"file:" + missing + "\"", "tro:rootObject \"r\" ; tro:parentObject \"p\" ; tro:refersTo :r1") + rules));
+	}
+}
