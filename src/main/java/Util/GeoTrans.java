@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.locationtech.proj4j.CRSFactory;
-import org.locationtech.proj4j.CoordinateReferenceSystem;
+import org.locationtech.proj4j.CoordinateTransform;
 import org.locationtech.proj4j.CoordinateTransformFactory;
 import org.locationtech.proj4j.ProjCoordinate;
 
@@ -18,13 +18,17 @@ public class GeoTrans {
 		PARAMETERS.put(0, "+proj=longlat +ellps=GRS80 +no_defs");
 		PARAMETERS.put(3, "+proj=tmerc +lat_0=38 +lon_0=127 +k=1 +x_0=200000 +y_0=500000 +ellps=GRS80 +units=m +no_defs");
 	}
-	private static final CRSFactory CRS = new CRSFactory();
+	// One transform per pair of systems, built on first use.
+	private static final Map<String, CoordinateTransform> TRANSFORMS = new HashMap<String, CoordinateTransform>();
 	
 	public static GeoPoint convert(int srcType, int dstType, GeoPoint point){
-		CoordinateReferenceSystem src = CRS.createFromParameters("src" + srcType, PARAMETERS.get(srcType));
-		CoordinateReferenceSystem dst = CRS.createFromParameters("dst" + dstType, PARAMETERS.get(dstType));
+		CoordinateTransform transform = TRANSFORMS.computeIfAbsent(srcType + ">" + dstType, key -> {
+			CRSFactory crs = new CRSFactory();
+			return new CoordinateTransformFactory().createTransform(crs.createFromParameters(null, PARAMETERS.get(srcType)),
+					crs.createFromParameters(null, PARAMETERS.get(dstType)));
+		});
 		ProjCoordinate out = new ProjCoordinate();
-		new CoordinateTransformFactory().createTransform(src, dst).transform(new ProjCoordinate(point.x, point.y), out);
+		transform.transform(new ProjCoordinate(point.x, point.y), out);
 		return new GeoPoint(out.x, out.y);
 	}
 }

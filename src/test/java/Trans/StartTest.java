@@ -35,9 +35,10 @@ public class StartTest {
 	@Test
 	public void startReportsMissingFilesAndIncompleteRules() throws Exception{
 		String dir = System.getProperty("user.dir");
+		Excutor excutor = new Excutor();
 		try{
 			System.setProperty("user.dir", tmp.getRoot().getPath());
-			assertEquals(111, new Excutor().run());
+			assertEquals(111, excutor.run());
 		}finally{
 			System.setProperty("user.dir", dir);
 		}
