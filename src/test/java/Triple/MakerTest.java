@@ -82,10 +82,13 @@ public class MakerTest {
 	}
 
 	@Test
-	public void datasetMetadataAndCountsMatchTheFile() throws Exception{
-		String rules = rule("r1", "multiS_dp_singleO", "Value 2", "InputString tag", "Value 1", " ; tro:tokenizer \";\"");
-		String metadata = "tro:creator \"C\" ; tro:publisher \"P\" ; tro:source \"S\" ; tro:hasLicense [ tro:license \"L\" ] ; tro:collect";
+	public void schemaPrefixesDatasetMetadataAndCountsMatchTheFile() throws Exception{
+		String rules = rule("r1", "multiS_dp_singleO", "Value 2", "InputString v:tag", "Value 1", " ; tro:tokenizer \";\"");
+		String schema = run.file("schema.ttl", "@prefix v: <http://v/> .\nv:tag v:is v:Property .\n");
+		String metadata = "tro:creator \"C\" ; tro:publisher \"P\" ; tro:source \"S\" ; tro:hasLicense [ tro:license \"L\" ] ;"
+			+ " tro:hasSchema [ tro:filePath \"" + schema + "\" ] ; tro:collect";
 		assertEquals(0, run.run(work(rules, ":r1").replace("tro:collect", metadata)));
+		assertTrue(run.has("http://ex/x", "http://v/tag", lit("a")));
 
 		String dataset = "http://ex/result.nt";
 		String dc = "http://purl.org/dc/terms/";
