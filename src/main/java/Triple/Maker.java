@@ -89,7 +89,8 @@ public class Maker {
 			return list;
 		}
 		for(String token : value.split(Pattern.quote(tokenizer))){
-			if(!token.trim().isEmpty()) list.add(token.trim());
+			String trimmed = token.trim();
+			if(!trimmed.isEmpty()) list.add(trimmed);
 		}
 		return list;
 	}

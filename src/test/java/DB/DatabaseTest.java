@@ -60,7 +60,7 @@ public class DatabaseTest {
 		assertEquals(triples, (long) run.counts().get("tripleCount"));
 		assertEquals(triples, (long) run.counts().get("subjectCount"));
 		assertEquals(new File(run.result()).length(), (long) run.counts().get("fileSize"));
-		assertTrue(run.has("http://ex/result.nt", "http://purl.org/dc/terms/created", run.model.listObjectsOfProperty(run.model.createProperty("http://purl.org/dc/terms/created")).next()));
+		assertTrue(run.model.contains(run.model.createResource("http://ex/result.nt"), run.model.createProperty("http://purl.org/dc/terms/created")));
 	}
 
 	@Test
