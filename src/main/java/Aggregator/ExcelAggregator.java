@@ -14,7 +14,8 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 /**
  * Hands out the rows of one sheet of an .xls or .xlsx file. A row maps 1-based column numbers
- * (A=1) to the cell's text as Excel shows it, and a blank cell to "".
+ * (A=1) to the cell's text as Excel shows it. Every row has every column up to the widest row of
+ * the sheet, with "" for a cell that is blank or that the file does not hold.
  */
 public class ExcelAggregator {
 	String sourceFile;
@@ -22,6 +23,7 @@ public class ExcelAggregator {
 	FormulaEvaluator evaluator;
 	DataFormatter formatter = new DataFormatter();
 	int rowNumber;
+	int columnCount;
 	public boolean hasNext = false;
 	
 	public ExcelAggregator(String sourceFile){
@@ -37,6 +39,7 @@ public class ExcelAggregator {
 			sheet = workbook.getSheetAt(sheetNumber);
 			evaluator = workbook.getCreationHelper().createFormulaEvaluator();
 		}
+		for(Row row : sheet) columnCount = Math.max(columnCount, row.getLastCellNum());
 		rowNumber = startRowNumber;
 		skipMissingRows();
 	}
@@ -51,9 +54,9 @@ public class ExcelAggregator {
 		Hashtable<Integer,String> data = new Hashtable<Integer,String>();
 		Row row = sheet.getRow(rowNumber++);
 		skipMissingRows();
-		for(int i = 0; i < row.getLastCellNum(); i++){
+		for(int i = 0; i < columnCount; i++){
 			String value = formatter.formatCellValue(row.getCell(i), evaluator);
-			// The mappers test for an empty cell with == "".
+			// The mappers test for an empty cell with == "", so a missing cell is "" too.
 			data.put(i + 1, value.isEmpty() ? "" : value);
 		}
 		return data;

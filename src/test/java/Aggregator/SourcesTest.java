@@ -37,7 +37,7 @@ public class SourcesTest {
 	}
 
 	String excel(Workbook workbook, String name) throws Exception{
-		Object[][] rows = {{"id", "year", "note"}, {"k1", 2012, "v"}, {"k2", null, "w"}};
+		Object[][] rows = {{"id", "year", "note"}, {"k1", 2012, "v"}, {"k2", null, "w"}, {"k3", 2013}};
 		Sheet sheet = workbook.createSheet();
 		for(int r = 0; r < rows.length; r++){
 			Row row = sheet.createRow(r);
@@ -55,16 +55,21 @@ public class SourcesTest {
 	}
 
 	@Test
-	public void excelRowsFromStartRowWithBlankCellUnderIfNotNull() throws Exception{
+	public void excelRowsFromStartRowWithBlankAndMissingCellsUnderIfNotNull() throws Exception{
 		String rules = rule("r1", "singleS_dp_singleO", "Cell A", "InputString year", "Cell B", "")
-			+ rule("r2", "singleS_dp_singleO", "Cell A", "InputString note", "Cell C", " ; tro:if_not_null [ tro:resourceName \"B\" ]");
-		String collect = "tro:sheetNumber \"0\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1, :r2";
+			+ rule("r2", "singleS_dp_singleO", "Cell A", "InputString note", "Cell C", " ; tro:if_not_null [ tro:resourceName \"B\" ]")
+			+ rule("r3", "singleS_dp_singleO", "Cell A", "InputString memo", "Cell C", " ; tro:if_not_null [ tro:resourceName \"C\" ]");
+		String collect = "tro:sheetNumber \"0\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1, :r2, :r3";
 		for(String file : new String[]{excel(new XSSFWorkbook(), "s.xlsx"), excel(new HSSFWorkbook(), "s.xls")}){
 			assertEquals(0, run.run(run.work("ExcelTrans", path(file), collect) + rules));
 			assertTrue(run.has("http://ex/k1", "http://ex/year", lit("2012")));
 			assertTrue(run.has("http://ex/k1", "http://ex/note", lit("v")));
 			assertFalse(run.model.contains(null, run.model.createProperty("http://ex/note"), lit("w")));
 			assertFalse(run.model.containsResource(lit("year")));
+			// k3's row holds no cell C at all.
+			assertTrue(run.has("http://ex/k3", "http://ex/year", lit("2013")));
+			assertTrue(run.has("http://ex/k1", "http://ex/memo", lit("v")));
+			assertFalse(run.model.contains(run.model.createResource("http://ex/k3"), run.model.createProperty("http://ex/memo")));
 		}
 	}
 
