@@ -239,8 +239,8 @@ public class AlvaRa_2 implements ExternalClass {
 	}
 	
 	public static void main(String[] args) {
-		// setPath is not called, so the tables are empty and every non-ASCII char is dropped.
 		AlvaRa_2 as = new AlvaRa_2();
+		as.setPath(System.getProperty("user.dir"));
 		String _str = "홍길동";
 		
 		System.out.println(as.getString(_str));

@@ -307,9 +307,8 @@ public class CompanyName implements ExternalClass {
 	}
 	
 	public static void main(String[] arg) {
-		// setPath is not called, so the tables are empty and every non-ASCII char is dropped and
-		// reported.
 		CompanyName cn = new CompanyName();
+		cn.setPath(System.getProperty("user.dir"));
 		
 		String _str = "역촌역";
 		

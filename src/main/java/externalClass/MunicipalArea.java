@@ -135,6 +135,7 @@ public class MunicipalArea implements ExternalClass  {
 	
 	public static void main(String[] args) {
 		MunicipalArea as = new MunicipalArea();
+		as.setPath(System.getProperty("user.dir"));
 		
 		String _str = "서울특별시 관악구";
 		

@@ -105,6 +105,7 @@ public class ProvincialArea implements ExternalClass {
 	public static void main(String args[]) {
 
 		ProvincialArea as = new ProvincialArea();
+		as.setPath(System.getProperty("user.dir"));
 
 		String text = "창원시";
 		System.out.println(as.getString(text));

@@ -98,16 +98,38 @@ public class UtilitiesTest {
 		File input = new File(System.getProperty("user.dir"), "C:/Users/sampleuser/Desktop/t.txt");
 		input.getParentFile().mkdirs();
 		Files.write(input.toPath(), "홍길동\n역촌역\n".getBytes(StandardCharsets.UTF_8));
+		String printed;
+		try{
+			printed = printed(() -> Covert.main(new String[0]));
+		}finally{
+			RuleRun.deleteAll(new File(System.getProperty("user.dir"), "C:"));
+		}
+		assertTrue(printed, printed.contains("Honggildong\nYeokchon Station\n"));
+	}
+
+	@Test
+	public void utilityMainsLoadTheirDictionaries() throws Exception{
+		String[] none = new String[0];
+		assertTrue(printed(() -> AlvaRa_2.main(none)).endsWith("\nHonggildong\n"));
+		assertTrue(printed(() -> CompanyName.main(none)).endsWith("\nYeokchon Station\n"));
+		assertTrue(printed(() -> MunicipalArea.main(none)).endsWith("\n서울특별시 관악구\n"));
+		assertTrue(printed(() -> ProvincialArea.main(none)).endsWith("\n경상남도\n"));
+	}
+
+	interface Main{
+		void run() throws Exception;
+	}
+
+	/** What a main prints to standard output, run from the working directory. */
+	static String printed(Main main) throws Exception{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream console = System.out;
 		try{
 			System.setOut(new PrintStream(out, true, "UTF-8"));
-			Covert.main(new String[0]);
+			main.run();
 		}finally{
 			System.setOut(console);
-			RuleRun.deleteAll(new File(System.getProperty("user.dir"), "C:"));
 		}
-		String printed = out.toString("UTF-8");
-		assertTrue(printed, printed.contains("Honggildong\nYeokchon Station\n"));
+		return out.toString("UTF-8");
 	}
 }
