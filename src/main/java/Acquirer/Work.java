@@ -119,6 +119,8 @@ public class Work implements ResourceBuilder{
 				// The connection is kept in conn so releaseConnection can hand it back later.
 				conn = conDB.getConnection(vc.driver, vc.url,vc.user,vc.password);
 				vc.setConnection(conn);
+				// getConnection has logged why the database cannot be reached.
+				if(conn == null) return 602;
 				
 			}
 			else if(type.equals(tro.JSONTrans)){
@@ -240,9 +242,12 @@ public class Work implements ResourceBuilder{
 			String clsname = stmt_clsname.getString();
 			
 			// Each class name is instantiated once even when it appears in several positions or
-			// rules.
-			if(!extClsList.containsKey(clsname))
-				extClsList.put(clsname, getExternalClass(stmt_clsname.getString()));
+			// rules. A class that cannot be loaded, which getExternalClass has logged, gives 103.
+			if(!extClsList.containsKey(clsname)){
+				ExternalClass cls = getExternalClass(stmt_clsname.getString());
+				if(cls == null) return 103;
+				extClsList.put(clsname, cls);
+			}
 			
 		}
 		
@@ -251,8 +256,11 @@ public class Work implements ResourceBuilder{
 			Statement stmt_clsname	= stmt_cls.getProperty(model.getProperty(tro.className));
 			String clsname = stmt_clsname.getString();
 			
-			if(!extClsList.containsKey(clsname))
-				extClsList.put(clsname, getExternalClass(stmt_clsname.getString()));
+			if(!extClsList.containsKey(clsname)){
+				ExternalClass cls = getExternalClass(stmt_clsname.getString());
+				if(cls == null) return 103;
+				extClsList.put(clsname, cls);
+			}
 		}
 		
 		while(iterator2.hasNext()){
@@ -260,8 +268,11 @@ public class Work implements ResourceBuilder{
 			Statement stmt_clsname	= stmt_cls.getProperty(model.getProperty(tro.className));
 			String clsname = stmt_clsname.getString();
 			
-			if(!extClsList.containsKey(clsname))
-				extClsList.put(clsname, getExternalClass(stmt_clsname.getString()));
+			if(!extClsList.containsKey(clsname)){
+				ExternalClass cls = getExternalClass(stmt_clsname.getString());
+				if(cls == null) return 103;
+				extClsList.put(clsname, cls);
+			}
 		}
 		
 		vc.setExternalClass(extClsList);
@@ -311,7 +322,7 @@ public class Work implements ResourceBuilder{
 	public void releaseConnection(){
 		// Releases the stored connection first, then closes the one held under vc.
 		conDB.release(conn);
-		       try { vc.conn.close();      System.out.println("DB 연결 종료.."); } catch(SQLException e) { TransLog.getInstance().error("TransRule", e);}
+		       if(vc.conn != null) try { vc.conn.close();      System.out.println("DB 연결 종료.."); } catch(SQLException e) { TransLog.getInstance().error("TransRule", e);}
 	}
 
 	@Override

@@ -56,7 +56,8 @@ public class Excutor{
 	}
 	/**
 	 * Loads the rule file and then the mapping ontology into the one shared model. Returns 0, 101
-	 * if the rule file is missing, 102 if the ontology is missing, or 901 on an encoding error.
+	 * if the rule file is missing, 102 if the ontology is missing, 901 on an encoding error, or 902
+	 * on a read error.
 	 */
 	private int getModel(String inputFileName){
 		String lang = "";
@@ -73,8 +74,7 @@ public class Excutor{
 			lang = "N-TRIPLE";
 		}
 		
-		try{
-			FileInputStream fis = new FileInputStream(inputFileName);
+		try(FileInputStream fis = new FileInputStream(inputFileName)){
 		    InputStreamReader in = new InputStreamReader(fis, "UTF-8");
 			model.read(in, "", lang);			
 		}catch(UnsupportedEncodingException e){
@@ -83,10 +83,12 @@ public class Excutor{
 		}catch(FileNotFoundException e){
 			log.info("TransRule - File: "+inputFileName+" not found");
 			return 101;
+		}catch(IOException e){
+			log.info("TransRule",e);
+			return 902;
 		}
 		
-		try{
-			FileInputStream fis = new FileInputStream(MappingOntology);
+		try(FileInputStream fis = new FileInputStream(MappingOntology)){
 			InputStreamReader in_model = new InputStreamReader(fis,"UTF-8");
 			model.read(in_model, "");
 		}catch (FileNotFoundException e) {
@@ -95,6 +97,9 @@ public class Excutor{
 		} catch (UnsupportedEncodingException e) {
 			log.info("TransRule",e);
 			return 901;
+		} catch (IOException e) {
+			log.info("TransRule",e);
+			return 902;
 		}
 		
 		log.info("TransRule - MappingOntology loaded....");		
@@ -167,6 +172,9 @@ public class Excutor{
 		    		Collection collection = new Collection();
 		    		int ri_code = work.setResourceInfo(wrk_res, wrk_type, model);		    		
 		    		if(ri_code !=0 ){
+		    			if(wrk_type.equals(tro.DBTrans)){
+		    				work.releaseConnection();
+		    			}
 		    			return ri_code;
 		    		}	    		
 		    		

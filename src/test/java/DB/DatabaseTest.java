@@ -92,8 +92,10 @@ public class DatabaseTest {
 	}
 
 	@Test
-	public void badQueryGives602AndReleasesTheConnection() throws Exception{
+	public void badQueryAndUnreachableDatabaseGive602AndReleaseTheConnection() throws Exception{
 		assertEquals(602, run.run(run.work("DBTrans", h2, "tro:query \"SELECT id FROM missing\" ; tro:refersTo :r") + idRule));
+		String unreachable = h2.replace(url, "jdbc:h2:" + new File(tmp.getRoot(), "none").getPath() + ";IFEXISTS=TRUE");
+		assertEquals(602, run.run(run.work("DBTrans", unreachable, "tro:query \"SELECT id FROM t\" ; tro:refersTo :r") + idRule));
 		try(ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")){
 			rs.next();
 			assertEquals(1, rs.getInt(1));

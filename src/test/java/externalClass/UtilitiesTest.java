@@ -59,6 +59,9 @@ public class UtilitiesTest {
 		String[] latLong = run.model.getProperty(run.model.createResource("http://ex/s1"), run.model.createProperty("http://ex/geo")).getString().split(",");
 		assertEquals(37.54829, Double.parseDouble(latLong[0]), 0.000005);
 		assertEquals(127.12648, Double.parseDouble(latLong[1]), 0.000005);
+
+		String unknown = rule("r1", "singleS_dp_singleO", "Value 1", "InputString p", "Value 2", util("object", "NoSuchUtility"));
+		assertEquals(103, run.run(run.work("CSVTrans", source, "tro:startRowNumber \"0\" ; tro:refersTo :r1") + unknown));
 	}
 
 	@Test
