@@ -14,13 +14,12 @@ import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Statement;
 
-import java.io.IOException;
 import java.util.Iterator;
 
 public class CSVValueMapper extends Mapper_2 {
 	/**
 	 * Stops at the first row whose rules return a nonzero code and returns that code, leaving
-	 * later rows unread. An empty file returns 0, and a read failure returns 613.
+	 * later rows unread. An empty file returns 0, and a read or mapping failure returns 613.
 	 */
 	public int mapp(CSVReader cr, Resource res, Model model, Item vc, TRO tro, Maker m) {
 		String[] nextLine = null;
@@ -35,7 +34,7 @@ public class CSVValueMapper extends Mapper_2 {
 			}
 			return 0;
 		}
-		catch (IOException e) {
+		catch (Exception e) {
 			TransLog.getInstance().info("TransRule",e);
 			return 613;
 		}
@@ -64,6 +63,7 @@ public class CSVValueMapper extends Mapper_2 {
 			Boolean null_check = true;
 			String object = "";
 			Object objectDataTypeOrLangType = null;
+			boolean prefixJoined = false;
 			
 			// For tro.Value the field is a 1-based column number, so "3" reads line[2]. Otherwise
 			// the field is used literally.
@@ -74,6 +74,7 @@ public class CSVValueMapper extends Mapper_2 {
 			}
 			if (vc.pType.equals(tro.Value)) {
 				predicate = line[(Integer.parseInt(vc.predicate)) - 1];
+				vc.predicate = predicate;
 			} else {
 					predicate = vc.predicate;
 			}
@@ -91,7 +92,9 @@ public class CSVValueMapper extends Mapper_2 {
 				if (vc.compositionType.contains("multiO")) {
 					if (!vc.tokenizer.equals("")) {
 						// split treats the tokenizer as a regex. With prefix "p:" and tokenizer
-						// ";", "a;b" becomes "p:a;p:b;".
+						// ";", "a;b" becomes "p:a;p:b;". Each token loses its '#' and goes through
+						// the object function here, so neither is done again below and the prefix
+						// keeps its '#'.
 						String[] tmp = object.split(vc.tokenizer);
 						int sz = tmp.length;
 						
@@ -99,7 +102,7 @@ public class CSVValueMapper extends Mapper_2 {
 							String _tmp = "";
 							String oo = "";
 							for (int i = 0; i < sz; i++) {
-								oo = tmp[i];
+								oo = tmp[i].replaceAll("#", "");
 								if (vc.className_object != "") {
 									oo = externalFunction(oo,vc.className_object,vc);
 								}
@@ -107,6 +110,7 @@ public class CSVValueMapper extends Mapper_2 {
 							}
 							object = _tmp;
 							vc.objectPrefix = "";
+							prefixJoined = true;
 						}
 					}
 				}
@@ -144,7 +148,7 @@ public class CSVValueMapper extends Mapper_2 {
 			
 			// The first matching If yields its Then. The last case's Else applies only when
 			// nothing matched earlier, and otherwise the subject becomes "".
-			if ((vc.if_subject != null) && (subject != "")) {
+			if ((vc.if_subject != null) && (!subject.equals(""))) {
 				Iterator<?> it = vc.if_subject.iterator();
 				boolean flag = false;
 				
@@ -167,7 +171,7 @@ public class CSVValueMapper extends Mapper_2 {
 				}
 			}
 			// The mapped value goes into vc.predicate, not the local predicate.
-			if ((vc.if_predicate != null) && (predicate != "")) {
+			if ((vc.if_predicate != null) && (!predicate.equals(""))) {
 				vc.predicate = "";
 				Iterator<?> it = vc.if_predicate.iterator();
 				
@@ -179,17 +183,15 @@ public class CSVValueMapper extends Mapper_2 {
 					} else {
 						if ((!cs.getElse().equals("")) && (!it.hasNext())) {
 							vc.predicate = cs.getElse();
-						} else {
-							predicate = "";
 						}
 					}
 				}
-			} else if ((vc.if_predicate != null) && (predicate == "")) {
+			} else if ((vc.if_predicate != null) && (predicate.equals(""))) {
 				vc.predicate = "";
 			}
 			// Each trimmed token is mapped separately and the results are joined with commas, not
 			// the tokenizer. Unmatched tokens become "", so "x;y" with only x matching gives "X,".
-			if ((vc.if_object != null) && (object != "")) {
+			if ((vc.if_object != null) && (!object.equals(""))) {
 				if ((vc.compositionType.contains("multiO")) && (!vc.tokenizer.equals(""))) {
 					String[] tmp = object.split(vc.tokenizer);
 					int sz = tmp.length;
@@ -243,7 +245,9 @@ public class CSVValueMapper extends Mapper_2 {
 			} 
 			// The '#' characters are stripped before suffixes are added, so suffixes keep theirs.
 			subject = subject.replaceAll("#", "");
-			object = object.replaceAll("#", "");
+			if (!prefixJoined) {
+				object = object.replaceAll("#", "");
+			}
 		
 			subject = subject + _ss1 + _ss2;
 
@@ -276,10 +280,10 @@ public class CSVValueMapper extends Mapper_2 {
 				subject = externalFunction(subject,vc.className_subject,vc);
 			}
 			if (vc.className_predicate != "") {
-				// The predicate function receives vc.predicate, not the column value.
+				// The predicate function receives vc.predicate, after the predicate cases.
 				vc.predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
 			}
-			if (vc.className_object != "") {
+			if ((vc.className_object != "") && (!prefixJoined)) {
 				object = externalFunction(object,vc.className_object,vc);
 			}
 			if (null_check) {

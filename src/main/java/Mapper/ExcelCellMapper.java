@@ -81,6 +81,7 @@ public class ExcelCellMapper extends Mapper_2{
 			String object = "";
 			Boolean null_check = true;
 			Object objectDataTypeOrLangType = null;
+			boolean prefixJoined = false;
 			
 			Statement stmt_rule = stmtRulel_list.next();
 					
@@ -102,9 +103,10 @@ public class ExcelCellMapper extends Mapper_2{
 			}
 			//set predicate as a a value of cell number defined in eory, set referred content if it has referred item 
 			if(item.pType.equals(tro.Cell)){
-				// The predicate is only read from a cell. For other types it stays "", and later
-				// steps work on item.predicate.
+				// The predicate is only read from a cell, and the cell's value is the predicate. For
+				// other types it stays "", and later steps work on item.predicate.
 				predicate = data.get(getCellNumber(item.predicate));
+				item.predicate = predicate;
 			}
 			//set object value in accordance with type
 			if(item.oType.equals(tro.Cell)){
@@ -120,13 +122,15 @@ public class ExcelCellMapper extends Mapper_2{
 					// split treats the tokenizer as a regular expression. With tokenizer ";" and
 					// prefix "p:", "a;b" becomes "p:a;p:b;", trailing tokenizer included. The
 					// prefix is then cleared on item, while a single token leaves it in place.
+					// Each token loses its '#' and goes through the object function here, so
+					// neither is done again below and the prefix keeps its '#'.
 					String tmp[] = object.split(item.tokenizer);
 					int sz = tmp.length;
 					if(sz>1){
 						String _tmp = "";
 						String oo = "";
 						for(int i=0;i<sz;i++){
-							oo = tmp[i];
+							oo = tmp[i].replaceAll("#", "");
 							if(item.className_object!=""){
 								oo = externalFunction(oo,item.className_object,item);
 							}
@@ -134,6 +138,7 @@ public class ExcelCellMapper extends Mapper_2{
 						}
 						object = _tmp;
 						item.objectPrefix ="";
+						prefixJoined = true;
 					}
 				}
 			}
@@ -152,7 +157,7 @@ public class ExcelCellMapper extends Mapper_2{
 			}
 			
 			//if_not_null
-			if(item.if_not_null != "" && (data.get(getCellNumber(item.if_not_null))==""))
+			if(item.if_not_null != "" && "".equals(data.get(getCellNumber(item.if_not_null))))
 					null_check = false;
 			
 			//if_subject
@@ -189,8 +194,6 @@ public class ExcelCellMapper extends Mapper_2{
 						break;
 					}else if(!cs.getElse().equals("") && it.hasNext()==false){
 						item.predicate = cs.getElse();
-					}else{
-						predicate = "";
 					}
 				}
 			}
@@ -258,7 +261,8 @@ public class ExcelCellMapper extends Mapper_2{
 			
 			// '#' is stripped before the suffixes are appended, so a '#' inside a suffix is kept.
 			subject = subject.replaceAll("#", "");
-			object = object.replaceAll("#", "");
+			if(!prefixJoined)
+				object = object.replaceAll("#", "");
 			
 			subject += _ss1 + _ss2;
 			
@@ -290,7 +294,8 @@ public class ExcelCellMapper extends Mapper_2{
 					object = "http://"+object;
 			
 			// External functions run last, after prefixes, case mapping and suffixes, so they
-			// receive the built values. The predicate function is given item.predicate.
+			// receive the built values. The predicate function is given item.predicate. Tokens
+			// that were joined with the object prefix above had the object function already.
 			if(item.className_subject!=""){
 				subject  = externalFunction(subject,item.className_subject,item);
 			}
@@ -299,7 +304,7 @@ public class ExcelCellMapper extends Mapper_2{
 				item.predicate  = externalFunction(item.predicate,item.className_predicate,item);
 			}
 			
-			if(item.className_object!=""){
+			if(item.className_object!="" && !prefixJoined){
 				object  = externalFunction(object,item.className_object,item);
 			}
 			

@@ -63,6 +63,7 @@ public class JSONValueMapper extends Mapper_2{
 			String object = "";
 			Boolean null_check = true;
 			Object objectDataTypeOrLangType = null;
+			boolean prefixJoined = false;
 			
 			Statement stmt_rule = stmtRulel_list.next();
 					
@@ -77,23 +78,25 @@ public class JSONValueMapper extends Mapper_2{
 			}
 				
 			//if subject type is Value, set subject as a value corresponding to subject of rule as a key
+			//a key that the map lacks gives "", as an empty value does
 			if(item.sType.equals(tro.Value)){
-				subject = data.get(item.subject);
+				subject = data.getOrDefault(item.subject, "");
 			}else{
 				subject = item.subject;
 			}
 			
 			//if predicate type is Value, set predicate as a value corresponding to predicate of rule as a key
 			if(item.pType.equals(tro.Value)){
-				// The predicate is only read when its type is Value. Otherwise it stays "", and
-				// later steps work on item.predicate.
-				predicate = data.get(item.predicate);
+				// The predicate is only read when its type is Value, and that value is the
+				// predicate. Otherwise it stays "", and later steps work on item.predicate.
+				predicate = data.getOrDefault(item.predicate, "");
+				item.predicate = predicate;
 			}
 			
 
 			//if object type is Value, set object as a value corresponding to object of rule as a key
 			if(item.oType.equals(tro.Value)){
-				object = data.get(item.object);
+				object = data.getOrDefault(item.object, "");
 			}else{
 				object = item.object;
 			}
@@ -105,14 +108,16 @@ public class JSONValueMapper extends Mapper_2{
 				if(item.compositionType.contains("multiO") && !item.tokenizer.equals("")){
 					// split treats the tokenizer as a regular expression. With tokenizer ";" and
 					// prefix "p:", "a;b" becomes "p:a;p:b;". The prefix is then cleared on item,
-					// while a single token keeps it.
+					// while a single token keeps it. Each token loses its '#' and goes through the
+					// object function here, so neither is done again below and the prefix keeps
+					// its '#'.
 					String tmp[] = object.split(item.tokenizer);
 					int sz = tmp.length;
 					if(sz>1){
 						String _tmp = "";
 						String oo = "";
 						for(int i=0;i<sz;i++){
-							oo = tmp[i];
+							oo = tmp[i].replaceAll("#", "");
 							if(item.className_object!=""){
 								oo = externalFunction(oo,item.className_object,item);
 							}
@@ -120,6 +125,7 @@ public class JSONValueMapper extends Mapper_2{
 						}
 						object = _tmp;
 						item.objectPrefix ="";
+						prefixJoined = true;
 					}
 				}
 			}
@@ -139,7 +145,7 @@ public class JSONValueMapper extends Mapper_2{
 			}
 
 			//if_not_null
-			if(item.if_not_null != "" && (data.get(item.if_not_null)==""))
+			if(item.if_not_null != "" && "".equals(data.get(item.if_not_null)))
 					null_check = false;
 			
 			//if_subject
@@ -175,8 +181,6 @@ public class JSONValueMapper extends Mapper_2{
 						break;
 					}else if(!cs.getElse().equals("") && it.hasNext()==false){
 						item.predicate = cs.getElse();
-					}else{
-						predicate = "";
 					}
 				}
 			}
@@ -244,7 +248,8 @@ public class JSONValueMapper extends Mapper_2{
 			
 			// '#' is removed before the suffixes are appended, so a '#' in a suffix survives.
 			subject = subject.replaceAll("#", "");
-			object = object.replaceAll("#", "");
+			if(!prefixJoined)
+				object = object.replaceAll("#", "");
 			
 			subject += _ss1 + _ss2;
 			
@@ -283,7 +288,7 @@ public class JSONValueMapper extends Mapper_2{
 				item.predicate  = externalFunction(item.predicate,item.className_predicate,item);
 			}
 			
-			if(item.className_object!=""){
+			if(item.className_object!="" && !prefixJoined){
 				object  = externalFunction(object,item.className_object,item);
 			}
 			

@@ -349,7 +349,7 @@ public class Mapper_2 {
 		try {
 			if (subject.isEmpty() || subject == "" || object == ""
 					|| object.equals("") || object.isEmpty()
-					|| vc.predicate == "") {
+					|| "".equals(vc.predicate)) {
 				// nothing
 			} else {
 

@@ -62,23 +62,24 @@ public class XMLElementMapper extends Mapper_2 {
         	String object;
         	Boolean null_check=true;
         	Object objectDataTypeOrLangType=null;
+        	boolean prefixJoined=false;
         	            	
         	//set the data value from the raw data form. 
         	// Rows of the raw data form . one column is corresponding to a property and a relation of the destination RDF model.
         	if(vc.sType.equals(tro.Element)){
-        		// An absent column yields null here, which then fails at the '#' removal and ends
-        		// mapp with the mapping error code.
-        		subject=data.get(vc.subject);
+        		// An absent column yields "", as an empty one does.
+        		subject=data.getOrDefault(vc.subject, "");
         	}else{
         		subject=vc.subject;
         	}
 		
         	if(vc.pType.equals(tro.Element)){
-        		predicate=data.get(vc.predicate);
+        		predicate=data.getOrDefault(vc.predicate, "");
+        		vc.predicate=predicate;
         	}			
 		
         	if(vc.oType.equals(tro.Element)){  //if the object is element
-        		object= data.get(vc.object);
+        		object= data.getOrDefault(vc.object, "");
         	}else{
         		object= vc.object;			
         	}
@@ -92,14 +93,16 @@ public class XMLElementMapper extends Mapper_2 {
         		if(vc.compositionType.contains("multiO") && !vc.tokenizer.equals("")){	
         			// The tokenizer is a regex. Each token gets the prefix and a trailing
         			// tokenizer: "a,b" with prefix "p:" and "," gives "p:a,p:b,". The prefix is
-        			// then cleared so it is not added again.
+        			// then cleared so it is not added again. Each token loses its '#' and goes
+        			// through the object function here, so neither is done again below and the
+        			// prefix keeps its '#'.
         			String tmp[]=object.split(vc.tokenizer);
         			int sz=tmp.length;
         			if(sz>1){
         				String _tmp="";
         				String oo="";
         				for(int i=0;i<sz;i++){
-        					oo=tmp[i];
+        					oo=tmp[i].replaceAll("#", "");
         					if(vc.className_object!=""){
         						oo=externalFunction(oo,vc.className_object,vc);        			
         					}
@@ -107,6 +110,7 @@ public class XMLElementMapper extends Mapper_2 {
         				}
         				object=_tmp;	
         				vc.objectPrefix="";
+        				prefixJoined=true;
         			}
         		}
         	}
@@ -125,7 +129,7 @@ public class XMLElementMapper extends Mapper_2 {
     		}
     		
        	//if non_NULL
-        	if(vc.if_not_null!="" && data.get(vc.if_not_null)==""){
+        	if(vc.if_not_null!="" && "".equals(data.get(vc.if_not_null))){
         		null_check=false;
         	}	
         	
@@ -167,9 +171,6 @@ public class XMLElementMapper extends Mapper_2 {
         				}
         				if(!(cs.getElse().equals("")) && !it.hasNext()){//not null
         					vc.predicate=cs.getElse();
-        				}
-        				else{
-        					predicate="";
         				}
         			}
 				}
@@ -240,7 +241,9 @@ public class XMLElementMapper extends Mapper_2 {
         		
         //set the subject & object  
         subject=subject.replaceAll("#", "");
-        object=object.replaceAll("#", "");
+        if(!prefixJoined){
+        	object=object.replaceAll("#", "");
+        }
         		
         subject=subject+_ss1+_ss2;
         if(vc.objectSuffix !=""){
@@ -277,7 +280,7 @@ public class XMLElementMapper extends Mapper_2 {
 		if(vc.className_predicate!=""){
 			vc.predicate=externalFunction(vc.predicate,vc.className_predicate,vc);	
 		}		
-		if(vc.className_object!=""){
+		if(vc.className_object!="" && !prefixJoined){
 			object=externalFunction(object,vc.className_object,vc);
 		}
 		

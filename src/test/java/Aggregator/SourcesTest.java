@@ -37,7 +37,7 @@ public class SourcesTest {
 	}
 
 	String excel(Workbook workbook, String name) throws Exception{
-		Object[][] rows = {{"id", "year", "note"}, {"k1", 2012, "v"}, {"k2", null, "w"}, {"k3", 2013}};
+		Object[][] rows = {{"id", "year", "note", "rel", "tags"}, {"k1", 2012, "v", "knows", "a/1;b/2"}, {"k2", null, "w", "likes"}, {"k3", 2013}};
 		Sheet sheet = workbook.createSheet();
 		for(int r = 0; r < rows.length; r++){
 			Row row = sheet.createRow(r);
@@ -58,8 +58,9 @@ public class SourcesTest {
 	public void excelRowsFromStartRowWithBlankAndMissingCellsUnderIfNotNull() throws Exception{
 		String rules = rule("r1", "singleS_dp_singleO", "Cell A", "InputString year", "Cell B", "")
 			+ rule("r2", "singleS_dp_singleO", "Cell A", "InputString note", "Cell C", " ; tro:if_not_null [ tro:resourceName \"B\" ]")
-			+ rule("r3", "singleS_dp_singleO", "Cell A", "InputString memo", "Cell C", " ; tro:if_not_null [ tro:resourceName \"C\" ]");
-		String collect = "tro:sheetNumber \"0\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1, :r2, :r3";
+			+ rule("r3", "singleS_dp_singleO", "Cell A", "InputString memo", "Cell C", " ; tro:if_not_null [ tro:resourceName \"C\" ]")
+			+ RuleRun.relRules("Cell A", "Cell D", "Cell E");
+		String collect = "tro:sheetNumber \"0\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1, :r2, :r3, " + RuleRun.REL;
 		for(String file : new String[]{excel(new XSSFWorkbook(), "s.xlsx"), excel(new HSSFWorkbook(), "s.xls")}){
 			assertEquals(0, run.run(run.work("ExcelTrans", path(file), collect) + rules));
 			assertTrue(run.has("http://ex/k1", "http://ex/year", lit("2012")));
@@ -70,16 +71,21 @@ public class SourcesTest {
 			assertTrue(run.has("http://ex/k3", "http://ex/year", lit("2013")));
 			assertTrue(run.has("http://ex/k1", "http://ex/memo", lit("v")));
 			assertFalse(run.model.contains(run.model.createResource("http://ex/k3"), run.model.createProperty("http://ex/memo")));
+			run.assertRelRules("http://ex/k1", "http://ex/k2");
 		}
 	}
 
 	@Test
 	public void csvSeparatorAndStartRow() throws Exception{
-		String source = path(run.file("s.csv", "id\tname\nc1\t\"a, b\"\n"));
-		String rules = rule("r1", "singleS_dp_singleO", "Value 1", "InputString name", "Value 2", "");
-		assertEquals(0, run.run(run.work("CSVTrans", source, "tro:separater \"\\\\t\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1") + rules));
+		String source = path(run.file("s.csv", "id\tname\trel\ttags\nc1\t\"a, b\"\tknows\ta/1;b/2\nc2\t\tlikes\t\n"));
+		String rules = rule("r1", "singleS_dp_singleO", "Value 1", "InputString name", "Value 2", "") + RuleRun.relRules("Value 1", "Value 3", "Value 4");
+		assertEquals(0, run.run(run.work("CSVTrans", source, "tro:separater \"\\\\t\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1, " + RuleRun.REL) + rules));
 		assertTrue(run.has("http://ex/c1", "http://ex/name", lit("a, b")));
-		assertEquals(2, run.model.size());
+		run.assertRelRules("http://ex/c1", "http://ex/c2");
+		// name, two rel, two relCase and two tag triples, and the creation date
+		assertEquals(8, run.model.size());
+		// A row shorter than a rule's column is a mapping error.
+		assertEquals(613, run.run(run.work("CSVTrans", path(run.file("short.csv", "c1\n")), "tro:startRowNumber \"0\" ; tro:refersTo :r1") + rules));
 
 		assertEquals(301, run.run(run.work("CSVTrans", source, "tro:separater \";;\" ; tro:startRowNumber \"1\" ; tro:refersTo :r1") + rules));
 		assertEquals(302, run.run(run.work("CSVTrans", source, "tro:separater \",\" ; tro:refersTo :r1") + rules));
@@ -87,24 +93,30 @@ public class SourcesTest {
 
 	@Test
 	public void xmlElementsAreRows() throws Exception{
-		String source = path(run.file("s.xml", "<list><item><id>i1</id><name> n1 </name></item><item><id>i2</id><name>n2</name></item></list>"));
-		String collect = "tro:recursiveRoot \"item\" ; tro:refersTo :r1";
-		assertEquals(0, run.run(run.work("XMLTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Element id", "InputString name", "Element name", "")));
+		String source = path(run.file("s.xml", "<list><item><id>i1</id><name> n1 </name><rel>knows</rel><tags>a/1;b/2</tags></item>"
+			+ "<item><id>i2</id><name>n2</name><rel>likes</rel></item><item><id>i3</id></item></list>"));
+		String collect = "tro:recursiveRoot \"item\" ; tro:refersTo :r1, " + RuleRun.REL;
+		String rules = rule("r1", "singleS_dp_singleO", "Element id", "InputString name", "Element name", "") + RuleRun.relRules("Element id", "Element rel", "Element tags");
+		assertEquals(0, run.run(run.work("XMLTrans", source, collect) + rules));
 		assertTrue(run.has("http://ex/i1", "http://ex/name", lit("n1")));
 		assertTrue(run.has("http://ex/i2", "http://ex/name", lit("n2")));
-
-		assertEquals(615, run.run(run.work("XMLTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Element id", "InputString name", "Element nokey", "")));
+		run.assertRelRules("http://ex/i1", "http://ex/i2");
+		// i3 has none of the elements, so no rule makes a triple of it.
+		assertFalse(run.model.containsResource(run.model.createResource("http://ex/i3")));
 	}
 
 	@Test
 	public void jsonRecordsAreRows() throws Exception{
-		String source = "tro:api_url \"" + new File(run.file("s.json", "{\"r\": {\"items\": [{\"id\": \"j1\", \"n\": 5}, {\"id\": \"j2\", \"n\": \"six\"}]}}")).toURI() + "\"";
-		String collect = "tro:rootObject \"r\" ; tro:parentObject \"items\" ; tro:refersTo :r1";
-		assertEquals(0, run.run(run.work("JSONTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Value id", "InputString n", "Value n", "")));
+		String records = "[{\"id\": \"j1\", \"n\": 5, \"rel\": \"knows\", \"tags\": \"a/1;b/2\"}, {\"id\": \"j2\", \"n\": \"six\", \"rel\": \"likes\"}, {\"id\": \"j3\"}]";
+		String source = "tro:api_url \"" + new File(run.file("s.json", "{\"r\": {\"items\": " + records + "}}")).toURI() + "\"";
+		String collect = "tro:rootObject \"r\" ; tro:parentObject \"items\" ; tro:refersTo :r1, " + RuleRun.REL;
+		String rules = rule("r1", "singleS_dp_singleO", "Value id", "InputString n", "Value n", "") + RuleRun.relRules("Value id", "Value rel", "Value tags");
+		assertEquals(0, run.run(run.work("JSONTrans", source, collect) + rules));
 		assertTrue(run.has("http://ex/j1", "http://ex/n", lit("5")));
 		assertTrue(run.has("http://ex/j2", "http://ex/n", lit("six")));
-
-		assertEquals(614, run.run(run.work("JSONTrans", source, collect) + rule("r1", "singleS_dp_singleO", "Value id", "InputString n", "Value nokey", "")));
+		run.assertRelRules("http://ex/j1", "http://ex/j2");
+		// j3 has none of the keys, so no rule makes a triple of it.
+		assertFalse(run.model.containsResource(run.model.createResource("http://ex/j3")));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package Trans;
 
+import static org.junit.Assert.assertTrue;
+
 import com.hp.hpl.jena.rdf.model.Model;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 import com.hp.hpl.jena.rdf.model.RDFNode;
@@ -45,6 +47,30 @@ public class RuleRun {
 	public static String rule(String name, String composition, String subject, String predicate, String object, String more){
 		return ":" + name + " tro:conformWith tro:" + composition + " ; tro:hasSubject " + term(subject)
 			+ " ; tro:hasPredicate " + term(predicate) + " ; tro:hasObject " + term(object) + more + " .\n";
+	}
+
+	/** The rules of relRules, for tro:refersTo. */
+	public static final String REL = ":rel, :relCase, :tags";
+
+	/**
+	 * Rules over the columns id, rel and tags, named in the source's term class: rel as the
+	 * predicate, rel through cases, and the tags under a '#' prefix through DeleteSlash.
+	 */
+	public static String relRules(String id, String rel, String tags){
+		return rule("rel", "singleS_dp_singleO", id, rel, "InputString x", "")
+			+ rule("relCase", "singleS_dp_singleO", id, rel, "InputString y",
+				" ; tro:if_predicate [ tro:if \"likes\" ; tro:then \"L\" ] , [ tro:if \"knows\" ; tro:then \"K\" ]")
+			+ rule("tags", "singleS_op_multiO", id, "InputString tag", tags, " ; tro:tokenizer \";\" ; tro:prefixOfObject \"http://t/ns#\""
+				+ " ; tro:externalUtility_object [ tro:className \"DeleteSlash\" ]");
+	}
+
+	/** After relRules, where the first row's rel is knows and its tags a/1;b/2, the second's rel likes. */
+	public void assertRelRules(String first, String second){
+		assertTrue(has(first, "http://ex/knows", lit("x")));
+		assertTrue(has(first, "http://ex/K", lit("y")));
+		assertTrue(has(second, "http://ex/L", lit("y")));
+		assertTrue(has(first, "http://ex/tag", uri("http://t/ns#a_1")));
+		assertTrue(has(first, "http://ex/tag", uri("http://t/ns#b_2")));
 	}
 
 	static String term(String t){
