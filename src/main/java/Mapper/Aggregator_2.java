@@ -69,7 +69,7 @@ public class Aggregator_2 {
 	
 	/**
 	 * Returns the open ResultSet or 602. Neither the statement nor the result set is closed here,
-	 * because the caller reads rows from it.
+	 * because the caller reads rows from it; with 602 the statement is closed.
 	 */
 	public Object doDBAggregation(Item vc, Connection conn) {
 		Statement stmt = null;
@@ -91,6 +91,7 @@ public class Aggregator_2 {
 			return rs;
 		} catch (SQLException e) {
 			TransLog.getInstance().info("TransRule",e);
+			try { if (stmt != null) stmt.close(); } catch (SQLException ce) { TransLog.getInstance().info("TransRule",ce); }
 			return 602;
 		}
 	}

@@ -208,6 +208,7 @@ public class DBAttributeMapper extends Mapper_2{
             String object = "";
             Boolean null_check = true;
             Object objectDataTypeOrLangType = null;
+            boolean prefixJoined = false;
 
             try{
                 if(vc.sType.equals(tro.Attribute)){
@@ -219,6 +220,8 @@ public class DBAttributeMapper extends Mapper_2{
                 if(vc.pType.equals(tro.Attribute)){
                     pNum = getAttributeNumber(vc.predicate);
                     predicate = rs.getString(pNum);
+                    predicate = predicate != null ? predicate : "";
+                    vc.predicate = predicate;
                 }else{
                     predicate = vc.predicate;
                 }
@@ -234,15 +237,15 @@ public class DBAttributeMapper extends Mapper_2{
                 }else{
                     object = vc.object;
                 }
-            }catch(SQLException e){e.printStackTrace();}
+            }catch(SQLException e){e.printStackTrace(); return 612;}
 
 
             // A relative object prefix is made absolute with the base namespace only for "_op_"
             // compositions. For "multiO" with a tokenizer (used as a regex by split), each token
             // gets the prefix, the object class function and a trailing tokenizer; e.g. "a;b" with
             // prefix "p/" gives "p/a;p/b;". The prefix is then cleared on vc so this rule does not
-            // apply it a second time. The object class function is applied again to the whole
-            // joined object further down.
+            // apply it a second time. Each token loses its '#' here, so the prefix keeps its '#',
+            // and neither the '#' removal nor the object class function is done again below.
             if(vc.objectPrefix != ""){
                 if(!vc.objectPrefix.startsWith("http://")){
                     if(vc.compositionType.contains("_op_")){
@@ -256,7 +259,7 @@ public class DBAttributeMapper extends Mapper_2{
                         String _tmp = "";
                         String oo = "";
                         for(int i=0;i<sz;i++){
-                            oo = tmp[i];
+                            oo = tmp[i].replaceAll("#","");
                             if(vc.className_object != ""){
                                 oo = externalFunction(oo,vc.className_object,vc);
                             }
@@ -264,6 +267,7 @@ public class DBAttributeMapper extends Mapper_2{
                         }
                         object = _tmp;
                         vc.objectPrefix = "";
+                        prefixJoined = true;
                     }
                 }
             }
@@ -285,13 +289,13 @@ public class DBAttributeMapper extends Mapper_2{
                         null_check = false;
                     }
                 }
-            }catch(SQLException e){e.printStackTrace();}
+            }catch(SQLException e){e.printStackTrace(); return 612;}
 
             // The first CaseSet whose If equals the value gives its Then. When none match, the
             // last CaseSet's Else is used if it is non-empty, otherwise the subject becomes "". An
             // empty subject is left as it is.
             if(vc.if_subject != null){
-                if(subject != ""){
+                if(!subject.equals("")){
                     Iterator<?> it = vc.if_subject.iterator();
                     boolean flag = false;
                     while(it.hasNext()){
@@ -311,7 +315,7 @@ public class DBAttributeMapper extends Mapper_2{
             // The mapped predicate goes into vc.predicate, not the local predicate. vc.predicate
             // is cleared first, so it stays "" when nothing matches, and it is also cleared when
             // the column value is empty.
-            if(vc.if_predicate != null && predicate != ""){
+            if(vc.if_predicate != null && !predicate.equals("")){
                 vc.predicate = "";
                 Iterator<?> it = vc.if_predicate.iterator();
                 while(it.hasNext()){
@@ -321,15 +325,13 @@ public class DBAttributeMapper extends Mapper_2{
                         break;
                     }else if(!cs.getElse().equals("") && !it.hasNext()){
                         vc.predicate = cs.getElse();
-                    }else{
-                        predicate = "";
                     }
                 }
-            }else if(vc.if_predicate != null && predicate == ""){
+            }else if(vc.if_predicate != null && predicate.equals("")){
                 vc.predicate = "";
             }
             if(vc.if_object != null){
-                if(object != ""){
+                if(!object.equals("")){
                     // Tokens are trimmed, mapped one by one and rejoined with ",", not with the
                     // tokenizer. For example, "a; b" with tokenizer ";" becomes Then(a) + "," +
                     // Then(b), and an unmatched token gives "".
@@ -396,7 +398,9 @@ public class DBAttributeMapper extends Mapper_2{
                 // a '#' that comes from a suffix survives; e.g. "a#b" with suffix "#x" becomes
                 // "ab#x".
                 subject = subject.replaceAll("#","");
-                object = object.replaceAll("#","");
+                if(!prefixJoined){
+                    object = object.replaceAll("#","");
+                }
 
                 // Suffix order is the constant first, then the column value; e.g. "s" + "_" + "42"
                 // gives "s_42".
@@ -435,18 +439,19 @@ public class DBAttributeMapper extends Mapper_2{
                         object = "http://"+object;
                     }
                 }
-            }catch(SQLException e){e.printStackTrace();}
+            }catch(SQLException e){e.printStackTrace(); return 612;}
 
 
-            // Class functions run last, on the finished strings. The predicate function reads
-            // vc.predicate, which is the value after case mapping.
+            // Class functions run last, on the finished strings, except on an object whose tokens
+            // got the prefix above. The predicate function reads vc.predicate, which is the value
+            // after case mapping.
             if(vc.className_subject != ""){
                 subject = externalFunction(subject,vc.className_subject,vc);
             }
             if(vc.className_predicate != ""){
                 vc.predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
             }
-            if(vc.className_object != ""){
+            if(vc.className_object != "" && !prefixJoined){
                 object = externalFunction(object,vc.className_object,vc);
             }
 
@@ -464,7 +469,7 @@ public class DBAttributeMapper extends Mapper_2{
 
     /**
      * Same steps as set, but values come from the copied row table. A missing index (-1) yields
-     * null there, and the subject and object turn that into "".
+     * null there, and the subject, predicate and object turn that into "".
      */
     protected int setForODBC(Resource res
             ,Model model
@@ -497,6 +502,7 @@ public class DBAttributeMapper extends Mapper_2{
             String object = "";
             Boolean null_check = true;
             Object objectDataTypeOrLangType = null;
+            boolean prefixJoined = false;
 
             if(vc.sType.equals(tro.Attribute)){
                 subject = (String)ht.get(sNum);
@@ -507,6 +513,8 @@ public class DBAttributeMapper extends Mapper_2{
             if(vc.pType.equals(tro.Attribute)){
                 pNum = getAttributeNumber(vc.predicate);
                 predicate = (String)ht.get(pNum);
+                predicate = predicate != null ? predicate : "";
+                vc.predicate = predicate;
             }else{
                 predicate = vc.predicate;
             }
@@ -534,7 +542,7 @@ public class DBAttributeMapper extends Mapper_2{
                         String _tmp = "";
                         String oo = "";
                         for(int i=0;i<sz;i++){
-                            oo = tmp[i];
+                            oo = tmp[i].replaceAll("#","");
                             if(vc.className_object != ""){
                                 oo = externalFunction(oo,vc.className_object,vc);
                             }
@@ -542,6 +550,7 @@ public class DBAttributeMapper extends Mapper_2{
                         }
                         object = _tmp;
                         vc.objectPrefix = "";
+                        prefixJoined = true;
                     }
                 }
             }
@@ -556,13 +565,13 @@ public class DBAttributeMapper extends Mapper_2{
             }
 
             if(vc.if_not_null != ""){
-                if(ht.get(getAttributeNumber(vc.if_not_null)) == ""){
+                if("".equals(ht.get(getAttributeNumber(vc.if_not_null)))){
                     null_check = false;
                 }
             }
 
             if(vc.if_subject != null){
-                if(subject != ""){
+                if(!subject.equals("")){
                     Iterator<?> it = vc.if_subject.iterator();
                     boolean flag = false;
                     while(it.hasNext()){
@@ -579,7 +588,7 @@ public class DBAttributeMapper extends Mapper_2{
                     if(!flag) subject = "";
                 }
             }
-            if(vc.if_predicate != null && predicate != ""){
+            if(vc.if_predicate != null && !predicate.equals("")){
                 vc.predicate = "";
                 Iterator<?> it = vc.if_predicate.iterator();
                 while(it.hasNext()){
@@ -589,15 +598,13 @@ public class DBAttributeMapper extends Mapper_2{
                         break;
                     }else if(!cs.getElse().equals("") && !it.hasNext()){
                         vc.predicate = cs.getElse();
-                    }else{
-                        predicate = "";
                     }
                 }
-            }else if(vc.if_predicate != null && predicate == ""){
+            }else if(vc.if_predicate != null && predicate.equals("")){
                 vc.predicate = "";
             }
             if(vc.if_object != null){
-                if(object != ""){
+                if(!object.equals("")){
                     if(vc.compositionType.contains("multiO") && !vc.tokenizer.equals("")){
                         String[] tmp = object.split(vc.tokenizer);
                         int sz = tmp.length;
@@ -655,7 +662,9 @@ public class DBAttributeMapper extends Mapper_2{
             _os2 = _os2 != null ? _os2 : "";
 
             subject = subject.replaceAll("#","");
-            object = object.replaceAll("#","");
+            if(!prefixJoined){
+                object = object.replaceAll("#","");
+            }
 
             subject = subject + _ss1 + _ss2 ;
 
@@ -693,7 +702,7 @@ public class DBAttributeMapper extends Mapper_2{
             if(vc.className_predicate != ""){
                 vc.predicate = externalFunction(vc.predicate,vc.className_predicate,vc);
             }
-            if(vc.className_object != ""){
+            if(vc.className_object != "" && !prefixJoined){
                 object = externalFunction(object,vc.className_object,vc);
             }
 

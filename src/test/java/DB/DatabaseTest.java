@@ -84,6 +84,21 @@ public class DatabaseTest {
 	}
 
 	@Test
+	public void predicateColumnsCasesAndPrefixedTokensOverJdbcAndOdbc() throws Exception{
+		conn.createStatement().execute("CREATE TABLE link(id VARCHAR, rel VARCHAR, tags VARCHAR)");
+		try(PreparedStatement insert = conn.prepareStatement("INSERT INTO link VALUES(?, ?, ?), (?, ?, NULL)")){
+			String[] values = {"d1", "knows", "a/1;b/2", "d2", "likes"};
+			for(int i = 0; i < values.length; i++) insert.setString(i + 1, values[i]);
+			insert.execute();
+		}
+		for(String source : new String[]{h2, odbc}){
+			String rules = RuleRun.relRules("Attribute id", "Attribute rel", "Attribute tags");
+			assertEquals(0, run.run(run.work("DBTrans", source, "tro:query \"SELECT id, rel, tags FROM link\" ; tro:refersTo " + RuleRun.REL) + rules));
+			run.assertRelRules("http://ex/d1", "http://ex/d2");
+		}
+	}
+
+	@Test
 	public void chunksOf2000AndAppendedCollections() throws Exception{
 		table("t1", 1, 1999);
 		table("t2", 2000, 4000);
