@@ -19,8 +19,7 @@ public class Covert {
 		// The dictionaries load from dic/ under the working directory, as in Trans.Excutor.
 		as.setPath(System.getProperty("user.dir"));
 		
-		try{
-			FileInputStream fis = new FileInputStream(filename);
+		try(FileInputStream fis = new FileInputStream(filename)){
 			BufferedReader bur 
 				= new BufferedReader(new InputStreamReader(fis));
 			

@@ -46,8 +46,8 @@ public class CompanyName implements ExternalClass {
 	
 	/**
 	 * Each line needs at least three tab-separated fields: word, mapped value and integer
-	 * priority. A shorter or blank line, or a priority that is not an integer, throws out of
-	 * setPath. A missing file only leaves the table empty.
+	 * priority. A blank line is skipped; a shorter line, or a priority that is not an integer,
+	 * throws out of setPath. A missing file only leaves the table empty.
 	 */
 	public void makeReservedWordTable() {
 		String line = null;
@@ -59,6 +59,7 @@ public class CompanyName implements ExternalClass {
 			
 			while((line = br.readLine()) != null) {
 				StringTokenizer stok = new StringTokenizer(line, "\t", false);
+				if(!stok.hasMoreTokens()) continue;
 				
 				String title = stok.nextToken().trim();
 				String eng = stok.nextToken().trim();
@@ -85,6 +86,8 @@ public class CompanyName implements ExternalClass {
 			System.out.println("There is no reserved word ");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fi != null) try { fi.close(); } catch (IOException e) { e.printStackTrace(); }
 		}		
 	}
 
@@ -102,6 +105,7 @@ public class CompanyName implements ExternalClass {
 			
 			while((line = br.readLine()) != null) {
 				StringTokenizer stok = new StringTokenizer(line, "\t", false);
+				if(!stok.hasMoreTokens()) continue;
 				String token = null;
 				String title = stok.nextToken().trim();
 				
@@ -114,6 +118,8 @@ public class CompanyName implements ExternalClass {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fi != null) try { fi.close(); } catch (IOException e) { e.printStackTrace(); }
 		}		
 	}
 	

@@ -57,6 +57,7 @@ public class MunicipalArea implements ExternalClass  {
 			
 			while((line = br.readLine()) != null) {
 				StringTokenizer stok = new StringTokenizer(line, "\t", false);
+				if(!stok.hasMoreTokens()) continue;
 				String token = null;
 				String title = stok.nextToken().trim();
 				
@@ -69,6 +70,8 @@ public class MunicipalArea implements ExternalClass  {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fi != null) try { fi.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 	

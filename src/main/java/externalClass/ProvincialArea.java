@@ -61,9 +61,9 @@ public class ProvincialArea implements ExternalClass {
 
 				// first column is the area title, the remaining columns are names mapped to it
 				StringTokenizer stok = new StringTokenizer(line, "\t", false);
+				if(!stok.hasMoreTokens()) continue;
 				String token = null;
-				// Every line must hold at least one token. A blank line throws
-				// NoSuchElementException, which the catches below do not handle.
+				// A blank line holds no token and is skipped above.
 				String title = stok.nextToken().trim();
 
 				while (stok.hasMoreTokens()) {
@@ -77,6 +77,8 @@ public class ProvincialArea implements ExternalClass {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fi != null) try { fi.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 
 	}

@@ -32,15 +32,16 @@ public class getUri implements ExternalClass {
 		String line = null;
 		FileInputStream fi = null;
 		try {
-			// Each line needs a label and a URI separated by tabs. Fewer tokens throw
-			// NoSuchElementException, extra columns are ignored, and a repeated label keeps its
-			// last URI.
+			// Each line needs a label and a URI separated by tabs. A blank line is skipped, a
+			// single token throws NoSuchElementException, extra columns are ignored, and a repeated
+			// label keeps its last URI.
 			fi = new FileInputStream(path + uriFile);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fi, "UTF-8"));
 			while ((line = br.readLine()) != null) {
 
 				
 				StringTokenizer stok = new StringTokenizer(line, "\t", false);
+				if(!stok.hasMoreTokens()) continue;
 				
 				String label = stok.nextToken().trim();
 				String uri = stok.nextToken().trim();
@@ -50,9 +51,11 @@ public class getUri implements ExternalClass {
 			} // end of while
 
 		}catch (FileNotFoundException e) {
-			System.out.println("There is no reserved word ");
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fi != null) try { fi.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 
 	}
