@@ -16,7 +16,7 @@ import com.hp.hpl.jena.rdf.model.Statement;
 
 import java.util.Iterator;
 
-public class CSVValueMapper extends Mapper_2 {
+public class CSVValueMapper extends Mapper {
 	/**
 	 * Stops at the first row whose rules return a nonzero code and returns that code, leaving
 	 * later rows unread. An empty file returns 0, and a read or mapping failure returns 613.

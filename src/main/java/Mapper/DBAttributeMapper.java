@@ -23,7 +23,7 @@ import java.util.Iterator;
 /**
  * Maps result-set rows to triples using the rules that res links to through tro.refersTo.
  */
-public class DBAttributeMapper extends Mapper_2{
+public class DBAttributeMapper extends Mapper{
 
     // lower-cased column label -> 1-based column index
     Hashtable<String ,Integer> md = new Hashtable<String ,Integer>();

@@ -17,7 +17,7 @@ import com.hp.hpl.jena.rdf.model.Statement;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-public class ExcelCellMapper extends Mapper_2{
+public class ExcelCellMapper extends Mapper{
 	
 	//getting excel column number from its letters (a=1 ... z=26, aa=27 ...)
 	public int getCellNumber(String name){

@@ -16,7 +16,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-public class JSONValueMapper extends Mapper_2{
+public class JSONValueMapper extends Mapper{
 	
 	/**
 	 * Applies every rule to each map in dataList in order and stops at the first map whose set

@@ -17,7 +17,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-public class XMLElementMapper extends Mapper_2 {	
+public class XMLElementMapper extends Mapper {	
 	/**
 	 * Runs set on each row in list order and stops at the first non-zero code, so later rows are
 	 * not mapped. An empty list returns 0. Any exception is logged and returned as

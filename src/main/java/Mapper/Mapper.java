@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
  * and object that differ in a self composition, and 402, 403 or 404 for a missing subject, object
  * or predicate.
  */
-public class Mapper_2 {
+public class Mapper {
 
 	public int setRuleItem(Iterator<Statement> iter, TRO tro, Resource rule_res, Item vc,	Model model)  {
 
