@@ -4,7 +4,7 @@ import Aggregator.ExcelAggregator;
 
 import au.com.bytecode.opencsv.CSVReader;
 
-import Mapper.Aggregator_2;
+import Mapper.Aggregator;
 import Mapper.CSVValueMapper;
 import Mapper.DBAttributeMapper;
 import Mapper.ExcelCellMapper;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Aggregates one source through Aggregator_2, maps its data into triples in m, and writes them
+ * Aggregates one source through Aggregator, maps its data into triples in m, and writes them
  * out.
  */
 public class Rule implements ResourceBuilder{
@@ -34,7 +34,7 @@ public class Rule implements ResourceBuilder{
 	 * Every mapping in this Rule adds to the same Maker until serialize writes it.
 	 */
 	Maker m = new Maker();
-	Aggregator_2 rm = new Aggregator_2(vc, m);
+	Aggregator aggregator = new Aggregator(vc, m);
 	ExcelCellMapper ecm = new ExcelCellMapper();
 	DBAttributeMapper dam = new DBAttributeMapper();
 	CSVValueMapper cvm = new CSVValueMapper();
@@ -52,7 +52,7 @@ public class Rule implements ResourceBuilder{
 			Object rs = null;
 			try {
 				// Yields either a ResultSet or an Integer error code.
-				rs = rm.doDBAggregation(vc, vc.conn);
+				rs = aggregator.doDBAggregation(vc, vc.conn);
 				if(rs instanceof ResultSet){
 					int metaCode = dam.setMetaData(((ResultSet)rs).getMetaData());
 					if(metaCode != 0){
@@ -95,7 +95,7 @@ public class Rule implements ResourceBuilder{
 	public int getResource(Resource res, String type, Model model) {
 		int code = 0;
 		if(type.equals(tro.ExcelTrans)){
-			Object ge = rm.doExcelAggregation(vc);
+			Object ge = aggregator.doExcelAggregation(vc);
 			if(ge instanceof ExcelAggregator){
 				code = ecm.mapp((ExcelAggregator)ge, res, model, vc, tro, m);
 			}
@@ -104,7 +104,7 @@ public class Rule implements ResourceBuilder{
 			}
 		}
 		if(type.equals(tro.CSVTrans)){	//the aggregation returns a CSVReader or an error code
-			Object cr = rm.doCSVAggregation(vc);
+			Object cr = aggregator.doCSVAggregation(vc);
 			if(cr instanceof CSVReader){
 				code = cvm.mapp((CSVReader)cr, res, model, vc, tro, m);
 			}
@@ -113,7 +113,7 @@ public class Rule implements ResourceBuilder{
 			}
 		}
 		if(type.equals(tro.JSONTrans)){
-			Object ob = rm.doJSONAggregation(vc);
+			Object ob = aggregator.doJSONAggregation(vc);
 			if(ob instanceof List<?>){
 				code = jvm.mapp((List)ob, res, model, vc, tro, m);
 			}
@@ -122,7 +122,7 @@ public class Rule implements ResourceBuilder{
 			}
 		}
 		if(type.equals(tro.XMLTrans)){
-			Object ob = rm.doXMLAggregation(vc);
+			Object ob = aggregator.doXMLAggregation(vc);
 			if(ob instanceof List<?>){
 				code = xem.mapp((List)ob, res, model, vc, tro, m);
 			}

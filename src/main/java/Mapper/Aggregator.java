@@ -24,17 +24,17 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * 根据数据类型（excel，数据库，csv，json，xml）来获取数据源。
- * 构造函数将 Item 中的 BaseURI、URI 和 Schema 加入 Maker 类。
- * 出错时各方法返回错误码（601-605）。
+ * Gets the data of a source by its type (Excel, database, CSV, JSON, XML). The constructor adds
+ * the Item's base URI, URIs and schemas to the Maker. On an error each method returns its code
+ * (601-605).
  */
-public class Aggregator_2 {
+public class Aggregator {
 	
 	/**
 	 * Registers the base URI first, then each URI in list order, then each schema, so Maker holds
 	 * them all before any aggregation runs.
 	 */
-	public Aggregator_2(Item vc, Maker m) {
+	public Aggregator(Item vc, Maker m) {
 		DataSet ds = vc.baseURI;
 		m.setBaseURI(ds.getNamespace(), ds.getPrefix());
 		
