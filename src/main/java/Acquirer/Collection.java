@@ -1,5 +1,6 @@
 package Acquirer;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import com.hp.hpl.jena.rdf.model.Model;
@@ -117,7 +118,7 @@ public class Collection implements ResourceBuilder
 						TransLog.getInstance().info("TransRule - Separator is not valid.. Check your Collection Instance..");
 						TransLog.getInstance().info("TransRule - Separator must be 'char'");
 						TransLog.getInstance().info("TransRule ==> "+res);
-						return 301;
+						return MessageCode.SEPARATOR_UNVALID;
 					}
 				}
 				else{
@@ -154,7 +155,7 @@ public class Collection implements ResourceBuilder
 				TransLog.getInstance().info("TransRule - Check the instance of Collection Class [" + res.getLocalName() + "] in a rule ontology...Required item is empty..(recursiveRoot)");
 			}
 			
-			return 302;
+			return MessageCode.COLLECTION_INSTANCE_SETTING_ERROR;
 		}
 		
 		return 0;

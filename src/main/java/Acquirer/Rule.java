@@ -11,6 +11,7 @@ import Mapper.ExcelCellMapper;
 import Mapper.JSONValueMapper;
 import Mapper.XMLElementMapper;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Triple.Maker;
@@ -73,7 +74,7 @@ public class Rule implements ResourceBuilder{
 				}
 			} catch (SQLException e) {
 				TransLog.getInstance().info("TransRule",e);
-				return 501;
+				return MessageCode.SQL_ERROR;
 			}finally{
 				// Closes the result set on every path, including the early metaCode return.
 				if(rs instanceof ResultSet){

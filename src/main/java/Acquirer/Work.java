@@ -1,5 +1,6 @@
 package Acquirer;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Util.ExternalClass;
@@ -120,7 +121,7 @@ public class Work implements ResourceBuilder{
 				conn = conDB.getConnection(vc.driver, vc.url,vc.user,vc.password);
 				vc.setConnection(conn);
 				// getConnection has logged why the database cannot be reached.
-				if(conn == null) return 602;
+				if(conn == null) return MessageCode.DB_AGGREGATION_ERROR;
 				
 			}
 			else if(type.equals(tro.JSONTrans)){
@@ -142,7 +143,7 @@ public class Work implements ResourceBuilder{
 			
 			e.printStackTrace();
 			TransLog.getInstance().info("TransRule - Check the instance of Work in a rule ontology...Required items are empty..(BaseURI, ResultFile or SourceFile)" );
-			return 202;
+			return MessageCode.WORK_INSTANCE_SETTING_ERROR;
 		}	
 
 		//URI
@@ -245,7 +246,7 @@ public class Work implements ResourceBuilder{
 			// rules. A class that cannot be loaded, which getExternalClass has logged, gives 103.
 			if(!extClsList.containsKey(clsname)){
 				ExternalClass cls = getExternalClass(stmt_clsname.getString());
-				if(cls == null) return 103;
+				if(cls == null) return MessageCode.RULE_SETTING_ERROR;
 				extClsList.put(clsname, cls);
 			}
 			
@@ -258,7 +259,7 @@ public class Work implements ResourceBuilder{
 			
 			if(!extClsList.containsKey(clsname)){
 				ExternalClass cls = getExternalClass(stmt_clsname.getString());
-				if(cls == null) return 103;
+				if(cls == null) return MessageCode.RULE_SETTING_ERROR;
 				extClsList.put(clsname, cls);
 			}
 		}
@@ -270,7 +271,7 @@ public class Work implements ResourceBuilder{
 			
 			if(!extClsList.containsKey(clsname)){
 				ExternalClass cls = getExternalClass(stmt_clsname.getString());
-				if(cls == null) return 103;
+				if(cls == null) return MessageCode.RULE_SETTING_ERROR;
 				extClsList.put(clsname, cls);
 			}
 		}

@@ -7,6 +7,7 @@ import Aggregator.XMLAggregator;
 
 import au.com.bytecode.opencsv.CSVReader;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Triple.Maker;
@@ -63,7 +64,7 @@ public class Aggregator {
 			return ge;
 		} catch (IOException e) {
 			TransLog.getInstance().info("TransRule",e);
-			return 601;
+			return MessageCode.EXCEL_AGGREGATION_ERROR;
 		}
 	}
 	
@@ -92,7 +93,7 @@ public class Aggregator {
 		} catch (SQLException e) {
 			TransLog.getInstance().info("TransRule",e);
 			try { if (stmt != null) stmt.close(); } catch (SQLException ce) { TransLog.getInstance().info("TransRule",ce); }
-			return 602;
+			return MessageCode.DB_AGGREGATION_ERROR;
 		}
 	}
 	
@@ -106,7 +107,7 @@ public class Aggregator {
 			return cr;
 		} catch (IOException e) {
 			TransLog.getInstance().info("TransRule",e);
-			return 603;
+			return MessageCode.CSV_AGGREGATION_ERROR;
 		}
 	}
 	
@@ -123,7 +124,7 @@ public class Aggregator {
 			return DataList;
 		} catch (Exception e) {
 			TransLog.getInstance().info("TransRule",e);
-			return 604;
+			return MessageCode.JSON_AGGREGATION_ERROR;
 		}
 	}	
 	
@@ -140,7 +141,7 @@ public class Aggregator {
 			return DataList;
 		} catch (Exception e) {
 			TransLog.getInstance().info("TransRule",e);
-			return 605;
+			return MessageCode.XML_AGGREGATION_ERROR;
 		}
 	}
 	

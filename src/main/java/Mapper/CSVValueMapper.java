@@ -2,6 +2,7 @@ package Mapper;
 
 import au.com.bytecode.opencsv.CSVReader;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Triple.Maker;
@@ -36,7 +37,7 @@ public class CSVValueMapper extends Mapper {
 		}
 		catch (Exception e) {
 			TransLog.getInstance().info("TransRule",e);
-			return 613;
+			return MessageCode.CSV_MAPPING_ERROR;
 		}
 	}	
 	// Applies every rule referenced by res to one CSV row.

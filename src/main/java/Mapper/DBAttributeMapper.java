@@ -2,6 +2,7 @@ package Mapper;
 
 import Acquirer.Rule;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Triple.Maker;
@@ -45,7 +46,7 @@ public class DBAttributeMapper extends Mapper{
             }
         }catch(SQLException e){
             TransLog.getInstance().info("TransRule", e);
-            return 502;
+            return MessageCode.SQL_METADATA_ERROR;
         }
         return 0;
     }
@@ -106,7 +107,7 @@ public class DBAttributeMapper extends Mapper{
             }
         }catch(SQLException e){
             TransLog.getInstance().info("TransRule", e);
-            return 612;
+            return MessageCode.DB_MAPPING_ERROR;
         }
         return 0;
     }
@@ -167,7 +168,7 @@ public class DBAttributeMapper extends Mapper{
             }
         }catch(SQLException e){
             TransLog.getInstance().info("TransRule", e);
-            return 612;
+            return MessageCode.DB_MAPPING_ERROR;
         }
         return 0;
     }
@@ -237,7 +238,7 @@ public class DBAttributeMapper extends Mapper{
                 }else{
                     object = vc.object;
                 }
-            }catch(SQLException e){e.printStackTrace(); return 612;}
+            }catch(SQLException e){e.printStackTrace(); return MessageCode.DB_MAPPING_ERROR;}
 
 
             // A relative object prefix is made absolute with the base namespace only for "_op_"
@@ -289,7 +290,7 @@ public class DBAttributeMapper extends Mapper{
                         null_check = false;
                     }
                 }
-            }catch(SQLException e){e.printStackTrace(); return 612;}
+            }catch(SQLException e){e.printStackTrace(); return MessageCode.DB_MAPPING_ERROR;}
 
             // The first CaseSet whose If equals the value gives its Then. When none match, the
             // last CaseSet's Else is used if it is non-empty, otherwise the subject becomes "". An
@@ -439,7 +440,7 @@ public class DBAttributeMapper extends Mapper{
                         object = "http://"+object;
                     }
                 }
-            }catch(SQLException e){e.printStackTrace(); return 612;}
+            }catch(SQLException e){e.printStackTrace(); return MessageCode.DB_MAPPING_ERROR;}
 
 
             // Class functions run last, on the finished strings, except on an object whose tokens

@@ -2,6 +2,7 @@ package Mapper;
 
 import Aggregator.ExcelAggregator;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Triple.Maker;
@@ -60,7 +61,7 @@ public class ExcelCellMapper extends Mapper{
 			return code;
 		}catch(Exception e){
 			TransLog.getInstance().info("TransRule", e);
-			return 611;
+			return MessageCode.EXCEL_MAPPING_ERROR;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package Mapper;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Triple.Maker;
@@ -41,7 +42,7 @@ public class JSONValueMapper extends Mapper{
 			return code;
 		}catch(Exception e){
 			TransLog.getInstance().info("TransRule", e);
-			return 614;
+			return MessageCode.JSON_MAPPING_ERROR;
 		}
 	}
 

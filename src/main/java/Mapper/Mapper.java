@@ -1,5 +1,6 @@
 package Mapper;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Triple.Maker;
@@ -281,7 +282,7 @@ public class Mapper {
 							"TransRule -Check the instance of Rule Class in a rule ontology...Required items are empty..(CompositionType)");
 			TransLog.getInstance().info(
 					"TransRule - Check the Rule Instnace [" + rule_res + "]");
-			return 401;
+			return MessageCode.CONPOSITION_TYPE_SETTING_ERROR;
 		}
 		if (vc.subject == null) {
 			TransLog
@@ -290,7 +291,7 @@ public class Mapper {
 							"TransRule - Check the instance of Rule Class in a rule ontology...Required items are empty..(Subject)");
 			TransLog.getInstance().info(
 					"TransRule - Check the Rule Instnace [" + rule_res + "]");
-			return 402;
+			return MessageCode.SUBJECT_SETTING_ERROR;
 		}
 
 		if (vc.object == null) {
@@ -300,7 +301,7 @@ public class Mapper {
 							"TransRule - Check the instance of Rule Class in a rule ontology...Required items are empty..(Object)");
 			TransLog.getInstance().info(
 					"TransRule - Check the Rule Instnace [" + rule_res + "]");
-			return 403;
+			return MessageCode.OBJECT_SETTING_ERROR;
 		}
 
 		if (vc.predicate == null) {
@@ -310,7 +311,7 @@ public class Mapper {
 							"TransRule - Check the instance of Rule Class in a rule ontology...Required items are empty..(Predicate)");
 			TransLog.getInstance().info(
 					"TransRule - Check the Rule Instnace [" + rule_res + "]");
-			return 404;
+			return MessageCode.PREDICATE_SETTING_ERROR;
 		}
 
 		// In a self composition the subject and object name the same resource, so the rule is
@@ -330,7 +331,7 @@ public class Mapper {
 				TransLog.getInstance().info(
 						"TransRule - Check the Rule Instnace [" + rule_res
 								+ "]");
-				return 401;
+				return MessageCode.CONPOSITION_TYPE_SETTING_ERROR;
 			}
 		}
 
@@ -441,7 +442,7 @@ public class Mapper {
 			.info(
 					"TransRule - Error.....Check the rule - "+rule_name);
 			
-			return 103;
+			return MessageCode.RULE_SETTING_ERROR;
 			
 		}
 		return 0;

@@ -3,6 +3,7 @@ package Trans;
 import Acquirer.Collection;
 import Acquirer.Work;
 
+import Msg.MessageCode;
 import Msg.TransLog;
 
 import Vocabulary.Item;
@@ -79,13 +80,13 @@ public class Excutor{
 			model.read(in, "", lang);			
 		}catch(UnsupportedEncodingException e){
 			log.info("TransRule",e);
-			return 901;
+			return MessageCode.ENCODING_EXCEPTION;
 		}catch(FileNotFoundException e){
 			log.info("TransRule - File: "+inputFileName+" not found");
-			return 101;
+			return MessageCode.RULE_FILE_NOT_FOUND;
 		}catch(IOException e){
 			log.info("TransRule",e);
-			return 902;
+			return MessageCode.IO_EXCEPTION;
 		}
 		
 		try(FileInputStream fis = new FileInputStream(MappingOntology)){
@@ -93,13 +94,13 @@ public class Excutor{
 			model.read(in_model, "");
 		}catch (FileNotFoundException e) {
 			log.info("TransRule - MappingOntology :: not found..");
-			return 102;
+			return MessageCode.TRANS_ONTOLOGY_FILE_NOT_FOUND;
 		} catch (UnsupportedEncodingException e) {
 			log.info("TransRule",e);
-			return 901;
+			return MessageCode.ENCODING_EXCEPTION;
 		} catch (IOException e) {
 			log.info("TransRule",e);
-			return 902;
+			return MessageCode.IO_EXCEPTION;
 		}
 		
 		log.info("TransRule - MappingOntology loaded....");		
@@ -119,10 +120,10 @@ public class Excutor{
 			in.close();
 		}catch (FileNotFoundException e) {			
 			log.info("TransRule - File: setting.properties not found");
-			return 111;
+			return MessageCode.SETTING_FILE_NOT_FOUND;
 		}catch (IOException e) {
 			log.info("TransRule",e);
-			return 902;
+			return MessageCode.IO_EXCEPTION;
 		}
 		
 		try{
@@ -130,7 +131,7 @@ public class Excutor{
 			ruleFileName = p.getProperty("ruleFileName");
 		}catch(Exception e){
 			log.info("TransRule",e);
-			return 112;
+			return MessageCode.SETTING_FILE_EXCEPTION;
 		}
 		return 0;
 	}
@@ -146,7 +147,7 @@ public class Excutor{
 			//get work list
 			Hashtable<Resource,String> wrk_tbl = work.getResource(model);
 			if(wrk_tbl.size()==0){
-				return 201;
+				return MessageCode.WORK_INSTANCE_NOT_FOUND;
 			}		
 		    // Hashtable key order is unspecified, so works run in no fixed order.
 		    Iterator<Resource> iter = wrk_tbl.keySet().iterator();
