@@ -77,10 +77,10 @@ public class Work implements ResourceBuilder{
 	public int setResourceInfo(Resource res, String type, Model model){
 	
 		try {
-			Resource os_res		= (Resource)res.getPropertyResourceValue(model.getProperty(tro.hasOriginalSource));	 //OriginalSource 
-			Resource rs_res		= (Resource)res.getPropertyResourceValue(model.getProperty(tro.serialize));  //Result: Format  
-			Resource rstType 	= (Resource)rs_res.getPropertyResourceValue(model.getProperty(tro.resultType));  //Results: FileType
-			Resource buri_res	= (Resource)res.getPropertyResourceValue(model.getProperty(tro.setBaseURI));  //BaseURI Information
+			Resource os_res		= res.getPropertyResourceValue(model.getProperty(tro.hasOriginalSource));	 //OriginalSource 
+			Resource rs_res		= res.getPropertyResourceValue(model.getProperty(tro.serialize));  //Result: Format  
+			Resource rstType 	= rs_res.getPropertyResourceValue(model.getProperty(tro.resultType));  //Results: FileType
+			Resource buri_res	= res.getPropertyResourceValue(model.getProperty(tro.setBaseURI));  //BaseURI Information
 			Statement stmt_resultFile
 				  	= rs_res.getProperty(model.getProperty(tro.filePath));
 			vc.setResultFile(stmt_resultFile.getString());
@@ -109,7 +109,7 @@ public class Work implements ResourceBuilder{
 				Statement stmt_db_url
 					= os_res.getProperty(model.getProperty(tro.db_url));
 				Resource drvType 	
-					  	= (Resource)os_res.getPropertyResourceValue(model.getProperty(tro.db_driver));  //DB driver type
+					  	= os_res.getPropertyResourceValue(model.getProperty(tro.db_driver));  //DB driver type
 				Statement stmt_db_driver	= drvType.getProperty(model.getProperty(tro.driverName));
 				
 				vc.setUser(stmt_db_user.getString());
@@ -153,7 +153,7 @@ public class Work implements ResourceBuilder{
 		// Each setURI object must carry prefixName and namespace; this runs outside the try above,
 		// so a gap here is not reported as 202.
 		while(stmtURI_Iter.hasNext())	{
-			Statement stmt_uri = (Statement)stmtURI_Iter.next();
+			Statement stmt_uri = stmtURI_Iter.next();
 			Resource uri_res = (Resource)stmt_uri.getObject();
 			Statement stmt_uri_prfx
 					= uri_res.getProperty(model.getProperty(tro.prefixName));
@@ -171,7 +171,7 @@ public class Work implements ResourceBuilder{
 		// Creator, source and publisher values must be literals; asLiteral on a resource object
 		// throws.
 		while(stmtCreator_Iter.hasNext())	{
-			Statement stmt_uri = (Statement)stmtCreator_Iter.next();
+			Statement stmt_uri = stmtCreator_Iter.next();
 			String object = stmt_uri.getObject().asLiteral().getValue().toString();
 			creator_list.add(object);					
 		}
@@ -182,7 +182,7 @@ public class Work implements ResourceBuilder{
 		
 		ArrayList<String> source_list = new ArrayList<String>();
 		while(stmtSource_Iter.hasNext())	{
-			Statement stmt_uri = (Statement)stmtSource_Iter.next();
+			Statement stmt_uri = stmtSource_Iter.next();
 			String object = stmt_uri.getObject().asLiteral().getValue().toString();
 			source_list.add(object);					
 		}
@@ -192,7 +192,7 @@ public class Work implements ResourceBuilder{
 		
 		ArrayList<String> publisher_list = new ArrayList<String>();
 		while(stmtPublisher_Iter.hasNext())	{
-			Statement stmt_uri = (Statement)stmtPublisher_Iter.next();
+			Statement stmt_uri = stmtPublisher_Iter.next();
 			String object = stmt_uri.getObject().asLiteral().getValue().toString();
 			publisher_list.add(object);					
 		}
@@ -202,7 +202,7 @@ public class Work implements ResourceBuilder{
 		Iterator<Statement> stmtLicense_Iter = res.listProperties(model.getProperty(tro.hasLicense));
 		ArrayList<String> license_list = new ArrayList<String>();
 		while(stmtLicense_Iter.hasNext())	{
-			Statement stmt_uri = (Statement)stmtLicense_Iter.next();
+			Statement stmt_uri = stmtLicense_Iter.next();
 			Resource uri_res = (Resource)stmt_uri.getObject();
 			Statement stmt_license_name
 					= uri_res.getProperty(model.getProperty(tro.license));
@@ -216,7 +216,7 @@ public class Work implements ResourceBuilder{
 
 		ArrayList<String> schema_list = new ArrayList<String>();
 		while(stmtschema_Iter.hasNext())	{
-			Statement _temp = (Statement)stmtschema_Iter.next();
+			Statement _temp = stmtschema_Iter.next();
 			Resource schema_res = (Resource)_temp.getObject();
 			Statement stmt_schema = schema_res.getProperty(model.getProperty(tro.filePath));
 			

@@ -476,7 +476,7 @@ public class DBAttributeMapper extends Mapper{
             ,Model model
             ,Item vc
             ,TRO tro
-            ,Hashtable ht
+            ,Hashtable<Integer,String> ht
             ,Maker m) {
 
         Iterator<Statement> stmtRulel_list = res.listProperties(model.getProperty(tro.refersTo));
@@ -506,14 +506,14 @@ public class DBAttributeMapper extends Mapper{
             boolean prefixJoined = false;
 
             if(vc.sType.equals(tro.Attribute)){
-                subject = (String)ht.get(sNum);
+                subject = ht.get(sNum);
                 subject = subject != null ? subject : "";
             }else{
                 subject = vc.subject;
             }
             if(vc.pType.equals(tro.Attribute)){
                 pNum = getAttributeNumber(vc.predicate);
-                predicate = (String)ht.get(pNum);
+                predicate = ht.get(pNum);
                 predicate = predicate != null ? predicate : "";
                 vc.predicate = predicate;
             }else{
@@ -523,7 +523,7 @@ public class DBAttributeMapper extends Mapper{
                 if(sNum == oNum){
                     object = subject;
                 }else{
-                    object = (String)ht.get(oNum);
+                    object = ht.get(oNum);
                 }
                 object = object != null ? object : "";
             }else{
@@ -652,13 +652,13 @@ public class DBAttributeMapper extends Mapper{
             String _ss1 = vc.subjectSuffix;
             String _ss2 = null;
             if(vc.subjectSuffix_Resource != ""){
-                _ss2 = (String)ht.get(getAttributeNumber(vc.subjectSuffix_Resource));
+                _ss2 = ht.get(getAttributeNumber(vc.subjectSuffix_Resource));
             }
             _ss2 = _ss2 != null ? _ss2 : "";
             String _os1 = vc.objectSuffix;
             String _os2 = null;
             if(vc.objectSuffix_Resource != ""){
-                _os2 = (String)ht.get(getAttributeNumber(vc.objectSuffix_Resource));
+                _os2 = ht.get(getAttributeNumber(vc.objectSuffix_Resource));
             }
             _os2 = _os2 != null ? _os2 : "";
 

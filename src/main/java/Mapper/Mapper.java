@@ -41,22 +41,22 @@ public class Mapper {
 
 			
 			if (prop_str.equals(tro.if_not_null)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
 				// Each referenced resource must carry the resourceName property, because getString
 				// on its statement is called without a null check.
-				Statement stmt_temp = _temp.getProperty((Property) model.getProperty(tro.resourceName));
+				Statement stmt_temp = _temp.getProperty(model.getProperty(tro.resourceName));
 				vc.setIfNotNull(stmt_temp.getString());
 			}
 
 			if (prop_str.equals(tro.conformWith)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
 				Statement stmt_temp = _temp.getProperty(RDFS.label);
 				vc.setCompositionType(stmt_temp.getString());
 			}
 
 			if (prop_str.equals(tro.hasSubject)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
-				Statement stmt_temp = _temp.getProperty((Property) model.getProperty(tro.resourceName));
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
+				Statement stmt_temp = _temp.getProperty(model.getProperty(tro.resourceName));
 				vc.setSubject(stmt_temp.getString());
 				
 				// The rdf:type URI of the referenced resource is kept as the subject type. A
@@ -65,44 +65,44 @@ public class Mapper {
 			}
 
 			if (prop_str.equals(tro.hasPredicate)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
 				Statement stmt_temp=null;
 				if(_temp.getPropertyResourceValue(RDF.type).toString().equals("http://tro.example/tro/Property")) {
-					stmt_temp = _temp.getProperty((Property) model.getProperty(tro.resourceName));				
+					stmt_temp = _temp.getProperty(model.getProperty(tro.resourceName));				
 				}else{
-					stmt_temp =_temp.getProperty((Property) model.getProperty(tro.resourceName));
+					stmt_temp =_temp.getProperty(model.getProperty(tro.resourceName));
 				}
 				vc.setPredicate(stmt_temp.getString());
 				vc.setPType(_temp.getPropertyResourceValue(RDF.type).toString());
 			}
 
 			if (prop_str.equals(tro.hasObject)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
-				Statement stmt_temp = _temp.getProperty((Property) model.getProperty(tro.resourceName));
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
+				Statement stmt_temp = _temp.getProperty(model.getProperty(tro.resourceName));
 				vc.setObject(stmt_temp.getString());
 				
 				vc.setOType(_temp.getPropertyResourceValue(RDF.type).toString());
 			}
 
 			if (prop_str.equals(tro.reversePredicate)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
 				Statement stmt_temp=null;
 				if(_temp.getPropertyResourceValue(RDF.type).toString().equals("http://tro.example/tro/Property")) {
-					stmt_temp = _temp.getProperty((Property) model.getProperty(tro.resourceName));				
+					stmt_temp = _temp.getProperty(model.getProperty(tro.resourceName));				
 				}else{
-					stmt_temp =_temp.getProperty((Property) model.getProperty(tro.resourceName));
+					stmt_temp =_temp.getProperty(model.getProperty(tro.resourceName));
 				}
 				vc.setReversePredicate(stmt_temp.getString());
 			}
 			
 			if (prop_str.equals(tro.dataTypeOfObject)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
 				Statement stmt_temp = _temp.getProperty(RDFS.label);
 				vc.setDataTypeOfObject(stmt_temp.getString());
 			}
 			
 			if (prop_str.equals(tro.langTypeOfObject)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
 				Statement stmt_temp = _temp.getProperty(RDFS.label);
 				vc.setLangTypeOfObject(stmt_temp.getString());
 			}
@@ -110,69 +110,69 @@ public class Mapper {
 			if (prop_str.equals(tro.classNameOfSubject)) {
 				// These properties hold literals directly on the rule, not on a referenced
 				// resource.
-				Statement _temp = (Statement) rule_res.getProperty(prop);
+				Statement _temp = rule_res.getProperty(prop);
 				vc.setSubjectClassName(_temp.getString());
 			}			
 			if (prop_str.equals(tro.classNameOfObject)) {
-				Statement _temp = (Statement) rule_res.getProperty(prop);
+				Statement _temp = rule_res.getProperty(prop);
 				vc.setObjectClassName(_temp.getString());
 			}
 
 			if (prop_str.equals(tro.prefixOfSubject)) {
-				Statement _temp = (Statement) rule_res.getProperty(prop);
+				Statement _temp = rule_res.getProperty(prop);
 				vc.setSubjectPrefix(_temp.getString());
 			}
 			if (prop_str.equals(tro.prefixOfObject)) {
-				Statement _temp = (Statement) rule_res.getProperty(prop);
+				Statement _temp = rule_res.getProperty(prop);
 				vc.setObjectPrefix(_temp.getString());
 			}
 
 			if (prop_str.equals(tro.suffixOfSubject)) {
-				Statement _temp = (Statement) rule_res.getProperty(prop);				
+				Statement _temp = rule_res.getProperty(prop);				
 				vc.setSubjectSuffix(_temp.getString());
 			}
 			
 			if (prop_str.equals(tro.suffixOfSubject_Resource)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
-				Statement stmt_temp = _temp.getProperty((Property) model.getProperty(tro.resourceName));				
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
+				Statement stmt_temp = _temp.getProperty(model.getProperty(tro.resourceName));				
 				vc.setSubjectSuffix_Resource(stmt_temp.getString());
 			}
 			
 			
 			if (prop_str.equals(tro.suffixOfObject)) {
-				Statement _temp = (Statement) rule_res.getProperty(prop);				
+				Statement _temp = rule_res.getProperty(prop);				
 				vc.setObjectSuffix(_temp.getString());
 			}
 			
 			if (prop_str.equals(tro.suffixOfObject_Resource)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
-				Statement stmt_temp = _temp.getProperty((Property) model.getProperty(tro.resourceName));				
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
+				Statement stmt_temp = _temp.getProperty(model.getProperty(tro.resourceName));				
 				vc.setObjectSuffix_Resource(stmt_temp.getString());
 			}
 
 			
 			if (prop_str.equals(tro.tokenizer)) {
-				Statement _temp = (Statement) rule_res.getProperty(prop);
+				Statement _temp = rule_res.getProperty(prop);
 				vc.setTokenizer(_temp.getString());
 			}
 
 			if (prop_str.equals(tro.externalUtility_subject)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
 				// External utilities are identified by their className property, which is stored
 				// as the class name for that position.
-				Statement stmt_class = _temp.getProperty((Property) model.getProperty(tro.className));
+				Statement stmt_class = _temp.getProperty(model.getProperty(tro.className));
 				vc.setClassName_subject(stmt_class.getString());
 			}
 
 			if (prop_str.equals(tro.externalUtility_predicate)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
-				Statement stmt_class = _temp.getProperty((Property) model.getProperty(tro.className));
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
+				Statement stmt_class = _temp.getProperty(model.getProperty(tro.className));
 				vc.setClassName_predicate(stmt_class.getString());
 			}
 
 			if (prop_str.equals(tro.externalUtility_object)) {
-				Resource _temp = (Resource) rule_res.getPropertyResourceValue(prop);
-				Statement stmt_class = _temp.getProperty((Property) model.getProperty(tro.className));
+				Resource _temp = rule_res.getPropertyResourceValue(prop);
+				Statement stmt_class = _temp.getProperty(model.getProperty(tro.className));
 				vc.setClassName_object(stmt_class.getString());
 			}
 			
@@ -181,17 +181,17 @@ public class Mapper {
 				// Every value of the property is listed, not just the statement that matched. A
 				// rule with several if_subject statements therefore rebuilds the same set once per
 				// statement.
-				Iterator it = rule_res.listProperties(prop);
-				Property pif = (Property) model.getProperty(tro.tro_if);
-				Property pthen = (Property) model.getProperty(tro.tro_then);
-				Property pelse = (Property) model.getProperty(tro.tro_else);
+				Iterator<Statement> it = rule_res.listProperties(prop);
+				Property pif = model.getProperty(tro.tro_if);
+				Property pthen = model.getProperty(tro.tro_then);
+				Property pelse = model.getProperty(tro.tro_else);
 				
 				HashSet<CaseSet> hs = new HashSet<CaseSet>();
 				
 				
 				
 				while(it.hasNext()) {
-					Statement st = (Statement) it.next();
+					Statement st = it.next();
 					// Each value must be a resource, because the cast fails on a literal.
 					Resource rs = (Resource)st.getObject();
 					Statement smt1 = rs.getProperty(pif);
@@ -214,17 +214,17 @@ public class Mapper {
 			}
 			
 			if (prop_str.equals(tro.if_predicate)) {
-				Iterator it = rule_res.listProperties(prop);
-				Property pif = (Property) model.getProperty(tro.tro_if);
-				Property pthen = (Property) model.getProperty(tro.tro_then);
-				Property pelse = (Property) model.getProperty(tro.tro_else);
+				Iterator<Statement> it = rule_res.listProperties(prop);
+				Property pif = model.getProperty(tro.tro_if);
+				Property pthen = model.getProperty(tro.tro_then);
+				Property pelse = model.getProperty(tro.tro_else);
 				
 				HashSet<CaseSet> hs = new HashSet<CaseSet>();
 				
 				
 				
 				while(it.hasNext()) {
-					Statement st = (Statement) it.next();
+					Statement st = it.next();
 					Resource rs = (Resource)st.getObject();
 					Statement smt1 = rs.getProperty(pif);
 					Statement smt2 = rs.getProperty(pthen);
@@ -243,17 +243,17 @@ public class Mapper {
 			}
 
 			if (prop_str.equals(tro.if_object)) {
-				Iterator it = rule_res.listProperties(prop);
-				Property pif = (Property) model.getProperty(tro.tro_if);
-				Property pthen = (Property) model.getProperty(tro.tro_then);
-				Property pelse = (Property) model.getProperty(tro.tro_else);
+				Iterator<Statement> it = rule_res.listProperties(prop);
+				Property pif = model.getProperty(tro.tro_if);
+				Property pthen = model.getProperty(tro.tro_then);
+				Property pelse = model.getProperty(tro.tro_else);
 				
 				HashSet<CaseSet> hs = new HashSet<CaseSet>();
 				
 				
 				
 				while(it.hasNext()) {
-					Statement st = (Statement) it.next();
+					Statement st = it.next();
 					Resource rs = (Resource)st.getObject();
 					Statement smt1 = rs.getProperty(pif);
 					Statement smt2 = rs.getProperty(pthen);

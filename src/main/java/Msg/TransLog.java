@@ -2,7 +2,6 @@ package Msg;
 
 import java.io.IOException;
 
-import org.apache.log4j.Appender;
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.DailyRollingFileAppender;
 import org.apache.log4j.Level;
@@ -77,7 +76,7 @@ public class TransLog {
 		}
 
        logger.addAppender(fileAppender);
-       logger.addAppender((Appender) appender);
+       logger.addAppender(appender);
        // Removes any root appender named "stderr" so only the file and console appenders remain.
        logger.removeAppender("stderr");
        logger =Logger.getRootLogger();
