@@ -159,8 +159,7 @@ public class Work implements ResourceBuilder{
 					= uri_res.getProperty(model.getProperty(tro.prefixName));
 			Statement stmt_uri_ns
 					= uri_res.getProperty(model.getProperty(tro.namespace));
-			DataSet ds =  new DataSet(stmt_uri_prfx.getString(), stmt_uri_ns.getString());
-			uri_list.add(ds);					
+			uri_list.add(new DataSet(stmt_uri_prfx.getString(), stmt_uri_ns.getString()));					
 		}
 		vc.setURI(uri_list);
 		
@@ -245,7 +244,7 @@ public class Work implements ResourceBuilder{
 			// Each class name is instantiated once even when it appears in several positions or
 			// rules. A class that cannot be loaded, which getExternalClass has logged, gives 103.
 			if(!extClsList.containsKey(clsname)){
-				ExternalClass cls = getExternalClass(stmt_clsname.getString());
+				ExternalClass cls = getExternalClass(clsname);
 				if(cls == null) return MessageCode.RULE_SETTING_ERROR;
 				extClsList.put(clsname, cls);
 			}
@@ -258,7 +257,7 @@ public class Work implements ResourceBuilder{
 			String clsname = stmt_clsname.getString();
 			
 			if(!extClsList.containsKey(clsname)){
-				ExternalClass cls = getExternalClass(stmt_clsname.getString());
+				ExternalClass cls = getExternalClass(clsname);
 				if(cls == null) return MessageCode.RULE_SETTING_ERROR;
 				extClsList.put(clsname, cls);
 			}
@@ -270,7 +269,7 @@ public class Work implements ResourceBuilder{
 			String clsname = stmt_clsname.getString();
 			
 			if(!extClsList.containsKey(clsname)){
-				ExternalClass cls = getExternalClass(stmt_clsname.getString());
+				ExternalClass cls = getExternalClass(clsname);
 				if(cls == null) return MessageCode.RULE_SETTING_ERROR;
 				extClsList.put(clsname, cls);
 			}

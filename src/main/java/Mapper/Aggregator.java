@@ -5,8 +5,6 @@ import Aggregator.ExcelAggregator;
 import Aggregator.JSONAggregator;
 import Aggregator.XMLAggregator;
 
-import au.com.bytecode.opencsv.CSVReader;
-
 import Msg.MessageCode;
 import Msg.TransLog;
 
@@ -21,8 +19,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Hashtable;
-import java.util.List;
 
 /**
  * Gets the data of a source by its type (Excel, database, CSV, JSON, XML). The constructor adds
@@ -100,11 +96,8 @@ public class Aggregator {
 	public Object doCSVAggregation(Item vc) {
 		CSVAggregator ca = new CSVAggregator(vc.sourceFile);
 	
-		CSVReader cr = null;
-		
 		try {
-			cr = ca.getElementReader(vc.separater, vc.startRowNumber);
-			return cr;
+			return ca.getElementReader(vc.separater, vc.startRowNumber);
 		} catch (IOException e) {
 			TransLog.getInstance().info("TransRule",e);
 			return MessageCode.CSV_AGGREGATION_ERROR;
@@ -117,11 +110,8 @@ public class Aggregator {
 	public Object doJSONAggregation(Item vc) {
 		JSONAggregator ge = new JSONAggregator(vc.url);
 		
-		List<Hashtable<String, String>> DataList = null;
-		
 		try {
-			DataList = ge.getJSONResult(vc.rootObject,vc.parentObject);
-			return DataList;
+			return ge.getJSONResult(vc.rootObject,vc.parentObject);
 		} catch (Exception e) {
 			TransLog.getInstance().info("TransRule",e);
 			return MessageCode.JSON_AGGREGATION_ERROR;
@@ -134,11 +124,8 @@ public class Aggregator {
 	public Object doXMLAggregation(Item vc) {
 		XMLAggregator ag = new XMLAggregator(vc.sourceFile);
 		
-		List<Hashtable<String, String>> DataList = null;
-		
 		try {
-			DataList = ag.getXMLData(vc.recursiveRoot);
-			return DataList;
+			return ag.getXMLData(vc.recursiveRoot);
 		} catch (Exception e) {
 			TransLog.getInstance().info("TransRule",e);
 			return MessageCode.XML_AGGREGATION_ERROR;

@@ -57,8 +57,7 @@ public class DBAttributeMapper extends Mapper{
      */
     public int getAttributeNumber(String name){
         try{
-            int i = md.get(name.toLowerCase()).intValue();
-            return i;
+            return md.get(name.toLowerCase());
         }catch(NullPointerException e){ return -1;}
     }
 

@@ -199,9 +199,9 @@ public class Mapper {
 					Statement smt3 = rs.getProperty(pelse);
 
 					// A case that lacks if, then or else gets "" for that part rather than null.
-					String _if = (smt1 != null) ? rs.getProperty(pif).getString() : "";
-					String _then = (smt2 != null) ? rs.getProperty(pthen).getString() : "";
-					String _else = (smt3 != null) ? rs.getProperty(pelse).getString() : "";
+					String _if = (smt1 != null) ? smt1.getString() : "";
+					String _then = (smt2 != null) ? smt2.getString() : "";
+					String _else = (smt3 != null) ? smt3.getString() : "";
 					
 					CaseSet cs = new CaseSet(_if,_then,_else);
 					hs.add(cs);
@@ -230,9 +230,9 @@ public class Mapper {
 					Statement smt2 = rs.getProperty(pthen);
 					Statement smt3 = rs.getProperty(pelse);
 
-					String _if = (smt1 != null) ? rs.getProperty(pif).getString() : "";
-					String _then = (smt2 != null) ? rs.getProperty(pthen).getString() : "";
-					String _else = (smt3 != null) ? rs.getProperty(pelse).getString() : "";
+					String _if = (smt1 != null) ? smt1.getString() : "";
+					String _then = (smt2 != null) ? smt2.getString() : "";
+					String _else = (smt3 != null) ? smt3.getString() : "";
 					
 					CaseSet cs = new CaseSet(_if,_then,_else);
 					hs.add(cs);
@@ -259,9 +259,9 @@ public class Mapper {
 					Statement smt2 = rs.getProperty(pthen);
 					Statement smt3 = rs.getProperty(pelse);
 
-					String _if = (smt1 != null) ? rs.getProperty(pif).getString() : "";
-					String _then = (smt2 != null) ? rs.getProperty(pthen).getString() : "";
-					String _else = (smt3 != null) ? rs.getProperty(pelse).getString() : "";
+					String _if = (smt1 != null) ? smt1.getString() : "";
+					String _then = (smt2 != null) ? smt2.getString() : "";
+					String _else = (smt3 != null) ? smt3.getString() : "";
 				
 					CaseSet cs = new CaseSet(_if,_then,_else);
 					hs.add(cs);
@@ -465,7 +465,7 @@ public class Mapper {
 				String token = null;			
 				
 				while(stk.hasMoreTokens()){
-					token = stk.nextToken().toString();
+					token = stk.nextToken();
 					// Only a single-character tokenizer matches a delimiter token here. With
 					// several characters, each one is a separate delimiter token, and that token
 					// goes through getString.

@@ -194,7 +194,7 @@ public class Excutor{
 		    		if(temprm != null){
 			    		// putAll overwrites existing keys, so a later work replaces an earlier
 			    		// work's entry under the same key.
-			    		resultMap.putAll(collection.getResultMap());
+			    		resultMap.putAll(temprm);
 		    		}
 		    	}
 		    	

@@ -130,8 +130,7 @@ public class Item {
 		this.extClass = extClass;
 	}
 	public void setBaseURI(String prefix, String namespace){
-		DataSet ds = new DataSet(prefix, namespace);
-		baseURI = ds;
+		baseURI = new DataSet(prefix, namespace);
 	}	
 	public void setUser(String user){
 		this.user = user;

@@ -174,7 +174,7 @@ public class AlvaRa_2 implements ExternalClass {
 				String value;
 				
 				while(iter.hasNext()) {
-					key = iter.next().toString();
+					key = iter.next();
 					value = tmp.get(key);
 
 					// The result is the transliterated prefix, one space, then the mapped value. A
